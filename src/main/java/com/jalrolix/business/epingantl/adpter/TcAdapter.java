@@ -1,0 +1,52 @@
+package com.jalrolix.business.epingantl.adpter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrolix.business.epingantl.activity.R;
+import com.jalrolix.business.epingantl.base.MyBaseAdapter;
+import com.jalrolix.business.epingantl.bean.Tc;
+
+/**
+ * Adapter for feedback entries. It uses the view-holder pattern, so recycled rows skip inflation
+ * and findViewById.
+ */
+public class TcAdapter extends MyBaseAdapter<Tc> {
+
+	public TcAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HolderView view = null ;
+		// Only a new row is inflated. Its holder is stored as the tag so that later reuse can find
+		// it with getTag.
+		if(convertView == null ){
+			view = new HolderView() ;
+			convertView = inflater.inflate(R.layout.item_tucao,null);
+			view.title = (TextView) convertView.findViewById(R.id.title) ;
+			view.massger = (TextView) convertView.findViewById(R.id.message);
+			view.isReply = (TextView) convertView.findViewById(R.id.isReply);
+			convertView.setTag(view);
+		}else{
+			view = (HolderView) convertView.getTag();
+		}
+		// All three fields are set on every call, so no text from an earlier item stays on a
+		// recycled row.
+		Tc tc = getItem(position) ;
+		view.title.setText(tc.getTitle());
+		view.massger.setText(tc.getMessage());
+		view.isReply.setText(tc.getIsReply());
+		return convertView;
+	}
+
+	private class HolderView{
+		private TextView title ;
+		private TextView massger ;
+		private TextView isReply ;
+	}
+	
+}
