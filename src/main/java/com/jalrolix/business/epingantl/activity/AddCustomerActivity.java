@@ -16,10 +16,12 @@ import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.Customers;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.help.OnResponseListenerToMy;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.DateUtil;
 import com.jalrolix.enterprise.util.StringUtil;
+import com.jalrolix.enterprise.util.CheckIdCardUtil;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.Request;
@@ -123,7 +125,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
         customers.setDzyx(email.getText().toString().trim());
         customers.setSfzhm(idCard.getText().toString().trim());
         customers.setJtzz(address.getText().toString().trim());
-        customers.setSr(Help.getSr(customers.getSfzhm()));
+        customers.setSr(Helper.getSr(customers.getSfzhm()));
         customers.setDqdm(idCard.getText().toString().trim().substring(0, 2));
         Utils.i(idCard.getText().toString().trim().substring(0, 2));
         customers.setTbrbh(StringUtil.removeAnyTypeStr(DateUtil.getDateHelpString()));//系统生成
@@ -145,7 +147,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
             Utils.toast(context, "手机号码格式不正确!");
             return false;
         }
-        if (!Help.IDCardValidate(idCard.getText().toString().trim())) {
+        if (!CheckIdCardUtil.checkIdCard(idCard.getText().toString().trim()).equals("OK")) {
             Utils.toast(context, "身份证号码格式不正确!");
             return false;
         }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrolix.business.epingantl.R;
-import com.jalrolix.business.epingantl.bean.ResponseBean;
+import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.helper.Help;
 import com.jalrolix.business.epingantl.helper.Helper;
@@ -80,7 +80,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     private float zhye;
     String[] decodeInfo = new String[10];
     private Context context;
-    private String age;
+    static String age;
     private Button btnBack, btnOk, btnScan;
     /**
      * Static handle to the latest instance, assigned in onCreate.
@@ -1351,7 +1351,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                 .url(UrlConst.FUWUQI)
                 .addParams("f", "userCheck")
                 .addParams("gCode", Config.user.getYhm())
-                .post(new ResultCallback<ResponseBean>() {
+                .post(new ResultCallback<ResultHttp>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -1362,7 +1362,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onResponse(ResponseBean response) {
+                    public void onResponse(ResultHttp response) {
                         // Boolean.parseBoolean returns true only for "true", ignoring case; any
                         // other result text, including null, counts as failure.
                         boolean m = Boolean.parseBoolean(response.getResult());
@@ -1448,7 +1448,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                 .addParams("auditType", "add")
                 .addParams("policyId", "")
                 .addParams("managerId", managerId)
-                .post(new ResultCallback<ResponseBean>() {
+                .post(new ResultCallback<ResultHttp>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -1459,7 +1459,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onResponse(ResponseBean response) {
+                    public void onResponse(ResultHttp response) {
                         boolean m = Boolean.parseBoolean(response.getResult());
                         if (m == false) {
                             dialog.dismiss();
@@ -1506,7 +1506,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                 .addParams("f", "getUnionPay")
                 .addParams("zfje", String.valueOf(zfje1*100))
                 .addParams("ywlsh", orderNo)
-                .post(new ResultCallback<ResponseBean>() {
+                .post(new ResultCallback<ResultHttp>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -1520,7 +1520,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onResponse(ResponseBean response) {
+                    public void onResponse(ResultHttp response) {
                         boolean m = Boolean.parseBoolean(response.getResult());
                         if (m == false) {
 
@@ -1688,7 +1688,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @SuppressLint("Recycle")
-    private boolean isAge75(String id, int i) {
+    static boolean isAge75(String id, int i) {
         String time1 = id;
         int year = Integer.parseInt(time1.substring(0, 4));
         int month = Integer.parseInt(time1.substring(5, 7));
@@ -1738,7 +1738,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
      * a person passes from the 18th birthday through the day before the 60th. A birthday dated
      * today in the current year is refused here.
      */
-    private boolean isAge(String id, int startAge, int endAge) {
+    static boolean isAge(String id, int startAge, int endAge) {
         String time1 = id;
         int year = Integer.parseInt(time1.substring(0, 4));
         int month = Integer.parseInt(time1.substring(5, 7));

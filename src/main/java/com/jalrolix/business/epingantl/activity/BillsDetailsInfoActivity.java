@@ -38,6 +38,8 @@ import java.util.List;
 
 public class BillsDetailsInfoActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
+	public static BillsDetailsInfoActivity ac = null;
+
 	private Intent intent;
 	private User user;
 	private ProductDetailed detailed;
@@ -104,6 +106,7 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bills_details_info);
+		ac = this;
 		createdTimeMillis = System.currentTimeMillis();
 		intent = getIntent();
 		user = (User) intent.getSerializableExtra("user");

@@ -22,7 +22,7 @@ import com.jalrolix.business.epingantl.R;
 import com.jalrolix.business.epingantl.bean.Customers;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.bean.Product;
-import com.jalrolix.business.epingantl.bean.ResponseBean;
+import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.helper.Help;
 import com.jalrolix.business.epingantl.helper.Helper;
@@ -901,7 +901,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				.url(UrlConst.FUWUQI)
 				.addParams("f", "userCheck")
 				.addParams("gCode", Config.user.getYhm())
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
@@ -910,7 +910,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						// Boolean.parseBoolean treats anything except a case-insensitive "true",
 						// including null, as failure.
 						boolean result = Boolean.parseBoolean(response.getResult());
@@ -1013,7 +1013,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				.addParams("auditType", "update") // 核保方式
 				.addParams("policyId", policyId) // 保单编号
 				.addParams("managerId", managerId) // 客户经理编号
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
@@ -1022,7 +1022,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						boolean result = Boolean.parseBoolean(response.getResult());
 						if (!result) {
 							dialog.dismiss();
@@ -1054,7 +1054,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				.addParams("f", "getUnionPay")
 				.addParams("zfje", String.valueOf(zfje))
 				.addParams("ywlsh", orderNo)
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
@@ -1063,7 +1063,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						boolean result = Boolean.parseBoolean(response.getResult());
 						if (!result) {
 							dialog.dismiss();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrolix.business.epingantl.R;
-import com.jalrolix.business.epingantl.bean.ResponseBean;
+import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.helper.Help;
 import com.jalrolix.business.epingantl.helper.Helper;
@@ -944,7 +944,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         } else {
             Config.policy.setCbrxb("女");
         }
-        Config.policy.setBirthdate(childBirthday.getText().toString().trim().replaceAll("-", ""));
+        Config.policy.setBirthDate(childBirthday.getText().toString().trim().replaceAll("-", ""));
         Config.policy.setCbrxm(parentsName.getText().toString());
         Config.policy.setCbrzjlx("1");
         Config.policy.setCbrzjhm(StringUtil.removeNull(parentsId.getText().toString()));
@@ -999,7 +999,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                 .url(UrlConst.FUWUQI)
                 .addParams("f","userCheck")
                 .addParams("gCode", Config.user.getYhm());
-        builder.post(new ResultCallback<ResponseBean>() {
+        builder.post(new ResultCallback<ResultHttp>() {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -1009,7 +1009,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(ResponseBean response) {
+            public void onResponse(ResultHttp response) {
                 boolean result=Boolean.parseBoolean(response.getResult());
                 //不能通过校验
                 if (!result){
@@ -1122,14 +1122,14 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                 .addParams("auditType", "add")
                 .addParams("policyId", "")
                 .addParams("managerId", managerId);
-        builder.post(new ResultCallback<ResponseBean>() {
+        builder.post(new ResultCallback<ResultHttp>() {
             @Override
             public void onError(Request request, Exception e) {
                 Utils.toast(ChildActivity.this, "网络连接错误");
                 dialog.dismiss();
             }
             @Override
-            public void onResponse(ResponseBean response) {
+            public void onResponse(ResultHttp response) {
                 boolean result = Boolean.parseBoolean(response.getResult());
                 if (!result)
                 {
@@ -1162,14 +1162,14 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                 .addParams("f", "getUnionPay")
                 .addParams("zfje", String.valueOf(zfje))
                 .addParams("ywlsh", orderNo);
-        builder.post(new ResultCallback<ResponseBean>() {
+        builder.post(new ResultCallback<ResultHttp>() {
             @Override
             public void onError(Request request, Exception e) {
                 Utils.toast(ChildActivity.this, "网络连接错误");
                 dialog.dismiss();
             }
             @Override
-            public void onResponse(ResponseBean response) {
+            public void onResponse(ResultHttp response) {
                 boolean result = Boolean.parseBoolean(response.getResult());
                 if (!result) {
                     dialog.dismiss();
@@ -1298,7 +1298,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                                                 } else {
                                                     Config.policy.setCbrxb("女");
                                                 }
-                                                Config.policy.setBirthdate(childBirthday.getText().toString().trim().replaceAll("-", ""));
+                                                Config.policy.setBirthDate(childBirthday.getText().toString().trim().replaceAll("-", ""));
                                                 Config.policy.setCbrxm(parentsName.getText().toString());
                                                 Config.policy.setCbrzjlx("1");
                                                 Config.policy.setCbrzjhm(StringUtil.removeNull(parentsId.getText().toString()));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
@@ -113,7 +114,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onStart(int what) {
-						Help.showDialog(context, "正在删除");
+						HelpTwo.showDialog(context, "正在删除", false);
 
 					}
 
@@ -143,7 +144,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onFinish(int what) {
-						Help.dismissDialog();
+						HelpTwo.dismiss();
 
 					}
 				});

@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.activity;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,8 +11,10 @@ import android.widget.EditText;
 import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.business.epingantl.view.TopBar;
+import com.jalrolix.enterprise.util.CheckIdCardUtil;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -77,9 +80,9 @@ public class FindNumberActivity extends BaseActivity implements View.OnClickList
 		if (!(TextUtils.isEmpty(phone) || TextUtils.isEmpty(number))) {
 			if (!Help.checkPhone(phone)) {
 				Utils.toast(context, "请输入正确的手机号码");
-			} else if (!Help.IDCardValidate(number)) {
+			} else if (!CheckIdCardUtil.checkIdCard(number).equals("OK")) {
 				Utils.toast(context, "请输入正确的身份张号码");
-			} else if (Utils.isConnectInternet(context) == false) {
+			} else if (Config.isConnectInternet(context) == false) {
 				Utils.toast(context, "网络不可用请检查网络");
 			} else {
 				startFindNumber(phone, number);
@@ -101,7 +104,7 @@ public class FindNumberActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onStart(int what) {
-						Help.showDialog(context, "正在为您找回账号,请稍候...");
+						HelpTwo.showDialog(context, "正在为您找回账号,请稍候...", false);
 
 					}
 
@@ -118,15 +121,15 @@ public class FindNumberActivity extends BaseActivity implements View.OnClickList
 								intent.putExtra("number",
 										s.substring(5, s.length() - 1));
 								setResult(1, intent);
-								Help.dismissDialog();
+								HelpTwo.dismiss();
 								finish();
 							} else {
 								Utils.toast(context, "查询信息有误,请联系客服获取用户名！");
-								Help.dismissDialog();
+								HelpTwo.dismiss();
 							}
 						} else {
 							Utils.toast(context, "查询信息有误,请联系客服获取用户名！");
-							Help.dismissDialog();
+							HelpTwo.dismiss();
 						}
 
 					}
@@ -137,7 +140,7 @@ public class FindNumberActivity extends BaseActivity implements View.OnClickList
 							long networkMillis) {
 						Utils.toast(context, "查询信息有误,请联系客服获取用户名！");
 						Utils.i(exception.toString() + "");
-						Help.dismissDialog();
+						HelpTwo.dismiss();
 
 					}
 

@@ -27,11 +27,12 @@ import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
 import com.jalrolix.business.epingantl.help.HelpTwo;
-import com.jalrolix.business.epingantl.help.Helper;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.view.Keyboard;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.DateUtil;
 import com.jalrolix.enterprise.util.StringUtil;
+import com.jalrolix.enterprise.util.CheckIdCardUtil;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -436,7 +437,7 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 			return false;
 		}
 		String idCard = tIdCard.getText().toString().trim();
-		if (!Help.IDCardValidate(idCard)) {
+		if (!CheckIdCardUtil.checkIdCard(idCard).equals("OK")) {
 			Utils.toast(this, "投保人身份证号码不正确");
 			return false;
 		}

@@ -25,7 +25,7 @@ import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
 import com.jalrolix.business.epingantl.help.HelpTwo;
-import com.jalrolix.business.epingantl.help.Helper;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.view.Keyboard;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.StringUtil;
@@ -290,17 +290,17 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 		if (detailed.getJsnl() != 0 && String.valueOf(detailed.getJsnl()).trim() != null) {
 
 			if(detailed.getKsnl()==0 && String.valueOf(detailed.getKsnl()).trim() !=null ){   //只要求不能大于jsnl
-				boolean s = Help.isAge75(birth, detailed.getJsnl());
+				boolean s = BillsActivity.isAge75(birth, detailed.getJsnl());
 				if (!s) {
-					Utils.toast(this, Help.age);
+					Utils.toast(this, BillsActivity.age);
 					return isAge;
 				}
 
 			}else if(detailed.getKsnl()!=0 && String.valueOf(detailed.getKsnl()).trim() !=null){   //有约束年龄
 
-				boolean s = Help.isAge(birth, detailed.getKsnl(),detailed.getJsnl());
+				boolean s = BillsActivity.isAge(birth, detailed.getKsnl(),detailed.getJsnl());
 				if (!s) {
-					Utils.toast(this, Help.age);
+					Utils.toast(this, BillsActivity.age);
 					return isAge;
 				}
 			}

@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.activity;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.jalrolix.business.epingantl.R;
 import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.help.PasswordHelp;
 import com.jalrolix.business.epingantl.utils.UpdateAPK;
 import com.jalrolix.business.epingantl.view.MyApplication;
@@ -70,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			final String number1 = number.getText().toString().trim();
 			final String password1 = password.getText().toString().trim();
 			if (!TextUtils.isEmpty(number1) && !TextUtils.isEmpty(password1)) {
-				if (!Utils.isConnectInternet(context)) {
+				if (!Config.isConnectInternet(context)) {
 					Utils.toast(context, "网络不可用,请检查网络");
 					return;
 				}
@@ -96,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			startActivityForResult(intent2, 1);
 			break;
 		case R.id.findPassword:
-			Help.call(context,"0551-55501234");
+			Helper.call(context,"0551-55501234");
 			break;
 		default:
 			break;

@@ -19,6 +19,8 @@ import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.bean.Customers;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.google.gson.Gson;
@@ -127,7 +129,7 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 				new OnResponseListener<JSONObject>() {
 					@Override
 					public void onStart(int what) {
-						Help.showDialog(context, "正在为您更新信息...");
+						HelpTwo.showDialog(context, "正在为您更新信息...", false);
 					}
 
 					@Override
@@ -140,13 +142,13 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 					public void onFailed(int what, String url, Object tag,
 							Exception exception, int responseCode,
 							long networkMillis) {
-						Help.dismissDialog();
+						HelpTwo.dismiss();
 						Utils.i(exception.toString());
 					}
 
 					@Override
 					public void onFinish(int what) {
-						Help.dismissDialog();
+						HelpTwo.dismiss();
 					}
 				});
 	}
@@ -162,7 +164,7 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 		customers.setSfzhm(idCard.getText().toString().trim());
 		customers.setJtzz(address.getText().toString().trim());
 		if (customer.getSfzhm().length() == 18) {
-			customers.setSr(Help.getSr(customers.getSfzhm()));
+			customers.setSr(Helper.getSr(customers.getSfzhm()));
 		}else {
 			customers.setSr(customer.getSfzhm());
 		}

@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.activity;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 			String oldText = oldPassword.getText().toString().trim();
 			String newText1 = newPassword1.getText().toString().trim();
 			String newText2 = newPassword2.getText().toString().trim();
-			if (!Utils.isConnectInternet(this)) {
+			if (!Config.isConnectInternet(this)) {
 				Utils.toast(this, "网络不可用");
 				return;
 			}

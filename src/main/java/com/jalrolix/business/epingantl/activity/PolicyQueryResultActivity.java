@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.activity;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 		policyListView.setAdapter(adapter);
 		policyListView.setOnScrollListener(this);
 
-		if(!Utils.isConnectInternet(this)){
+		if(!Config.isConnectInternet(this)){
 			Utils.toast(this, "网络不可用");
 		}else{
 			adapter.setDeleteListener(new PolicyAdapter.DeleteListener() {

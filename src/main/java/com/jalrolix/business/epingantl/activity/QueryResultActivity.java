@@ -36,6 +36,7 @@ import org.json.JSONObject;
  */
 public class QueryResultActivity extends BaseActivity implements AbsListView.OnScrollListener,AdapterView.OnItemClickListener,QueryCustomerAdapter.Listener{
     public static int OK=520;
+    public static QueryResultActivity ac = null;
     private TopBar topbar;
     private ListView listview;
     private QueryCustomerAdapter adapter;
@@ -59,6 +60,7 @@ public class QueryResultActivity extends BaseActivity implements AbsListView.OnS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query_result);
+        ac = this;
         intent=getIntent();
         user=(User)intent.getSerializableExtra("user");
         init();
@@ -169,6 +171,14 @@ public class QueryResultActivity extends BaseActivity implements AbsListView.OnS
                  first=false;
             }
         });
+    }
+    /**
+     * 功能描述: 重新查询第一页
+     */
+    public void fresh(){
+        list.clear();
+        pageNo=1;
+        queryCustomer();
     }
     /**
      * 功能描述: 客户信息转换

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrolix.business.epingantl.R;
-import com.jalrolix.business.epingantl.bean.ResponseBean;
+import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.http.UrlConst;
 import com.jalrolix.business.epingantl.util.PressBackgroundUitl;
 import com.jalrolix.business.epingantl.view.DialogLoading;
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseRegisterActivity {
 						"phoneNumber",
 						phoneNum
 						)
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseRegisterActivity {
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						Log.i("pingane", "getResult >>>>" + response.getResult());
 						Log.i("pingane", "getMessage >>>>" + response.getMessage());
 						Log.i("pingane", "getState >>>>" + response.getState());
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseRegisterActivity {
 						"userType",
 						type
                         )
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseRegisterActivity {
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						Log.i("pingane", "getResult >>>>" + response.getResult());
 						Log.i("pingane", "getMessage >>>>" + response.getMessage());
 						Log.i("pingane", "getState >>>>" + response.getState());

@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.activity;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +32,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
        getHandler();
-        if(!Utils.isConnectInternet(this)){
+        if(!Config.isConnectInternet(this)){
             nextActivity();
         }else {
             bitmaplist=new ArrayList<>();

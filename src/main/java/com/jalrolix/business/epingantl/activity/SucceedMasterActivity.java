@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrolix.business.epingantl.bean.Manager;
-import com.jalrolix.business.epingantl.bean.ResponseBean;
+import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.http.UrlConst;
 import com.jalrolix.business.epingantl.util.SGson;
 import com.jalrolix.business.epingantl.view.DialogLoading;
@@ -118,7 +118,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 		DialogLoading.getInstance().build(this).show();
 		new OkHttpRequest.Builder().url(UrlConst.GETINFO_BY_PHONE)
 				.addParams("phoneNumber", register_phone)
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
@@ -127,7 +127,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						Log.i("pingane", "getResult >>>>" + response.getResult());// 返回结果
 						Log.i("pingane",
 								"getMessage >>>>" + response.getMessage());
@@ -180,7 +180,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 		DialogLoading.getInstance().build(this).show();
 		new OkHttpRequest.Builder().url(UrlConst.GETINFO_BY_IDCARD)
 				.addParams("idCard", idCard)
-				.post(new ResultCallback<ResponseBean>() {
+				.post(new ResultCallback<ResultHttp>() {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
@@ -189,7 +189,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 					}
 
 					@Override
-					public void onResponse(ResponseBean response) {
+					public void onResponse(ResultHttp response) {
 						Log.i("pingane", "getResult >>>>" + response.getResult());// 返回结果
 						Log.i("pingane",
 								"getMessage >>>>" + response.getMessage());

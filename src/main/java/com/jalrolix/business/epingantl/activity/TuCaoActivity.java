@@ -55,7 +55,7 @@ public class TuCaoActivity extends BaseActivity implements View.OnClickListener,
                break;
             case R.id.wytc:
                 // Opens the create screen. This list is not reloaded on return.
-                startActivity(new Intent(TuCaoActivity.this,CreateTcActivity.class));
+                startActivity(new Intent(TuCaoActivity.this,AddTcActivity.class));
                 break;
         }
     }
@@ -63,7 +63,7 @@ public class TuCaoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Tc item = adapter.getItem(position);
-        Intent intent=new Intent(TuCaoActivity.this,TCXQActivity.class);
+        Intent intent=new Intent(TuCaoActivity.this,TcMessageActivity.class);
         Bundle bundle = new Bundle();
         // The Tc is passed under the key "tc", which the detail screen must read with the same
         // key. putSerializable requires Tc to be Serializable.

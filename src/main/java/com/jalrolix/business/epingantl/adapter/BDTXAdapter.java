@@ -11,12 +11,13 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalrolix.business.epingantl.activity.PolicyDetailsActivity;
-import com.jalrolix.business.epingantl.activity.PolicyDetailsChildActivity;
+import com.jalrolix.business.epingantl.activity.PolicyDetailsInfoActivity;
+import com.jalrolix.business.epingantl.activity.ChildPolicyInfoActivity;
 import com.jalrolix.business.epingantl.activity.R;
 import com.jalrolix.business.epingantl.base.MyBaseAdapter;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.utils.ImageLoader;
 
 import java.util.Map;
@@ -88,7 +89,7 @@ public class BDTXAdapter extends MyBaseAdapter<PolicyTwo> {
         holdView.callPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Help.call(context, policy.getYddh());
+                Helper.call(context, policy.getYddh());
             }
         });
 
@@ -99,9 +100,9 @@ public class BDTXAdapter extends MyBaseAdapter<PolicyTwo> {
                 // A getZjlx() of "9" opens the child details screen. The policy is wrapped in a
                 // Bundle stored under "date", so the receiver must read the Bundle first.
                 if (policy.getZjlx().equals("9")) {
-                    intent.setClass(context, PolicyDetailsChildActivity.class);
+                    intent.setClass(context, ChildPolicyInfoActivity.class);
                 } else {
-                    intent.setClass(context, PolicyDetailsActivity.class);
+                    intent.setClass(context, PolicyDetailsInfoActivity.class);
                 }
                 //请求参数绑定
                 Bundle bundle = new Bundle();

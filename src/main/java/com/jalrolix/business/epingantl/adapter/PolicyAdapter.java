@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.adapter;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,15 +14,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.AgainActivity;
-import com.jalrolix.business.epingantl.activity.PolicyDetailsActivity;
-import com.jalrolix.business.epingantl.activity.PolicyDetailsChildActivity;
+import com.jalrolix.business.epingantl.activity.PolicyDetailsInfoActivity;
+import com.jalrolix.business.epingantl.activity.ChildPolicyInfoActivity;
 import com.jalrolix.business.epingantl.activity.R;
 import com.jalrolix.business.epingantl.base.MyBaseAdapter;
 import com.jalrolix.business.epingantl.bean.ImageUrl;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.utils.ImageLoader;
 import com.jalrolix.business.epingantl.view.MyApplication;
+import com.jalrolix.enterprise.util.StringUtil;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -113,10 +116,10 @@ public class PolicyAdapter extends MyBaseAdapter<PolicyTwo> {
             imageLoader.setimage(holdView.icon, url, R.mipmap.ic_home_3);
         }
         String policyHolderName = policy.getTbrxm();
-        policyHolderName = Help.dealString(policyHolderName);
-        String phoneNumber = Help.dealString(policy.getYddh());
+        policyHolderName = StringUtil.removeAnyTypeStr(policyHolderName);
+        String phoneNumber = StringUtil.removeAnyTypeStr(policy.getYddh());
         holdView.nameAndPhoneNumber.setText("投保人: " + policyHolderName + "  电话: " + phoneNumber);
-        String policyState = Help.dealString(policy.getCwyy());
+        String policyState = StringUtil.removeAnyTypeStr(policy.getCwyy());
         holdView.policyState.setText("保单状态: " + policyState);
 
         String state = policy.getBdzt();
@@ -159,7 +162,7 @@ public class PolicyAdapter extends MyBaseAdapter<PolicyTwo> {
         holdView.againInsured.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isConnectInternet(context)) {
+                if (!Config.isConnectInternet(context)) {
                     Utils.toast(context, "网络异常!");
                     return;
                 }
@@ -179,9 +182,9 @@ public class PolicyAdapter extends MyBaseAdapter<PolicyTwo> {
                 // Bundle under "date", and the result returns to the activity with request code
                 // 12.
                 if (policy.getZjlx().equals("9")) {
-                    intent.setClass(context, PolicyDetailsChildActivity.class);
+                    intent.setClass(context, ChildPolicyInfoActivity.class);
                 } else {
-                    intent.setClass(context, PolicyDetailsActivity.class);
+                    intent.setClass(context, PolicyDetailsInfoActivity.class);
                 }
                 //请求参数绑定
                 Bundle bundle = new Bundle();
@@ -238,7 +241,7 @@ public class PolicyAdapter extends MyBaseAdapter<PolicyTwo> {
                     @Override
                     public void onStart(int what) {
                         // The dialog opened here is closed in onFinish, and also in onFailed.
-                        Help.showDialog(context, "正在删除,请稍候...");
+                        HelpTwo.showDialog(context, "正在删除,请稍候...", false);
                     }
 
                     @Override
@@ -258,14 +261,14 @@ public class PolicyAdapter extends MyBaseAdapter<PolicyTwo> {
 
                     @Override
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                        Help.dismissDialog();
+                        HelpTwo.dismiss();
                         Utils.toast(context, "删除失败");
                         Utils.i(exception.toString());
                     }
 
                     @Override
                     public void onFinish(int what) {
-                        Help.dismissDialog();
+                        HelpTwo.dismiss();
                     }
                 });
 

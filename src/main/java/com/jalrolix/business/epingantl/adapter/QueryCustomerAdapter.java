@@ -10,6 +10,7 @@ import com.jalrolix.business.epingantl.activity.R;
 import com.jalrolix.business.epingantl.base.MyBaseAdapter;
 import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.helper.Helper;
 
 /**
  * Customer list rows with a name, a number, a tap target that reports the row position, and a call
@@ -75,7 +76,7 @@ public class QueryCustomerAdapter extends MyBaseAdapter<Customer> {
         holdView.callPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Help.call(context,customer.getYddh());
+                Helper.call(context,customer.getYddh());
             }
         });
     }

@@ -18,6 +18,32 @@ public class Tc implements Serializable {
 	private String hfnr = ""; // 回复内容
 	private String tcrbh = ""; // 踢出人编号
 	private String hfsj = ""; // 回复时间
+	private String title = ""; // 吐槽标题
+	private String isReply = ""; // 回复状态
+
+	public Tc() {
+	}
+
+	/**
+	 * 吐槽：标题、内容(即踢出内容)、回复状态。
+	 */
+	public Tc(String title, String message, String isReply) {
+		this.title = title;
+		this.tcnr = message;
+		this.isReply = isReply;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getMessage() {
+		return tcnr;
+	}
+
+	public String getIsReply() {
+		return isReply;
+	}
 
 	public String getTcrbh() {
 		return tcrbh;

@@ -142,10 +142,10 @@ public class DBManager {
 				product.setBxlxbh(c.getInt(c.getColumnIndex("bxlxbh")));
 				product.setXzmc(c.getString(c.getColumnIndex("xzmc")));
 				product.setXzdm(c.getString(c.getColumnIndex("xzdm")));
-				product.setBxqx(c.getFloat(c.getColumnIndex("bxqx")));
-				product.setJyjg(c.getFloat(c.getColumnIndex("jyjg")));
-				product.setSxfbl(c.getFloat(c.getColumnIndex("sxfbl")));
-				product.setYjbl(c.getFloat(c.getColumnIndex("yjbl")));
+				product.setBxqx(c.getInt(c.getColumnIndex("bxqx")));
+				product.setJyjg(c.getInt(c.getColumnIndex("jyjg")));
+				product.setSxfbl(c.getInt(c.getColumnIndex("sxfbl")));
+				product.setYjbl(c.getInt(c.getColumnIndex("yjbl")));
 				product.setBe(c.getString(c.getColumnIndex("be")));
 				product.setXzrq(c.getString(c.getColumnIndex("xzrq")));
 				product.setZdh(c.getString(c.getColumnIndex("zdh")));

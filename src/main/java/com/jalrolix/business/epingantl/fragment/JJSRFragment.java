@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.fragment;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.jalrolix.business.epingantl.bean.BirthdayBean;
 import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.google.gson.Gson;
@@ -52,7 +54,7 @@ public class JJSRFragment extends Fragment  {
         adapter=new BrithdayAdapter(getActivity());
         listView.setAdapter(adapter);
         list=adapter.getList();
-        if (!Utils.isConnectInternet(getActivity())){
+        if (!Config.isConnectInternet(getActivity())){
             Utils.toast(getActivity(),"网络不可用");
         }else{
           getDate();
@@ -71,7 +73,7 @@ public class JJSRFragment extends Fragment  {
         MyApplication. requestQueue.add(1, jsonObjectRequest , new OnResponseListener<JSONObject>() {
             @Override
             public void onStart(int what) {
-                Help.showDialog(getActivity(), "正在获取数据...");
+                HelpTwo.showDialog(getActivity(), "正在获取数据...", false);
            }
 
             @Override
@@ -104,13 +106,13 @@ public class JJSRFragment extends Fragment  {
             }
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                Help.dismissDialog();
+                HelpTwo.dismiss();
                 Utils.i(exception.toString());
 
             }
             @Override
             public void onFinish(int what) {
-                Help.dismissDialog();
+                HelpTwo.dismiss();
             }
         });
     }

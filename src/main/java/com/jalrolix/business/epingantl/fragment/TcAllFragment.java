@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.fragment;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,6 +17,7 @@ import com.jalrolix.business.epingantl.activity.TcMessageActivity;
 import com.jalrolix.business.epingantl.adapter.TcAdapter;
 import com.jalrolix.business.epingantl.bean.Tc;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.google.gson.Gson;
@@ -50,7 +52,7 @@ public class TcAllFragment extends Fragment implements AdapterView.OnItemClickLi
 		list = adapter.getList();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		if(!Utils.isConnectInternet(getActivity())){
+		if(!Config.isConnectInternet(getActivity())){
 			Utils.toast(getActivity(), "网络异常");
 		}else{
 			listView.setOnScrollListener(this);
@@ -70,7 +72,7 @@ public class TcAllFragment extends Fragment implements AdapterView.OnItemClickLi
 			@Override
 			public void onStart(int arg0) {
 				if(first){
-					Help.showDialog(getActivity(), "正在获取信息...");
+					HelpTwo.showDialog(getActivity(), "正在获取信息...", false);
 				}
 			}
 
@@ -103,7 +105,7 @@ public class TcAllFragment extends Fragment implements AdapterView.OnItemClickLi
 				Utils.toast(getActivity(), "获取信息失败");
 				Utils.d(arg3.getMessage());
 				if(first){
-					Help.dismissDialog();
+					HelpTwo.dismiss();
 					first = false;
 				}
 			}
@@ -111,7 +113,7 @@ public class TcAllFragment extends Fragment implements AdapterView.OnItemClickLi
 			@Override
 			public void onFinish(int arg0) {
 				if(first){
-					Help.dismissDialog();
+					HelpTwo.dismiss();
 					first = false;
 				}
 			}

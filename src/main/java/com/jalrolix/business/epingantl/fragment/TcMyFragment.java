@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.fragment;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class TcMyFragment extends Fragment implements AdapterView.OnItemClickLis
 		list = adapter.getList();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		if(!Utils.isConnectInternet(getActivity())){
+		if(!Config.isConnectInternet(getActivity())){
 			Utils.toast(getActivity(), "网络异常");
 		}else{
 			listView.setOnScrollListener(this);

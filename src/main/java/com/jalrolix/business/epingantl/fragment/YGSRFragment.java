@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.fragment;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,6 +16,7 @@ import com.jalrolix.business.epingantl.bean.BirthdayBean;
 import com.jalrolix.business.epingantl.bean.ResultHttp;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.google.gson.Gson;
@@ -54,7 +56,7 @@ public class YGSRFragment extends Fragment {
 		adapter = new BrithdayAdapter(getActivity());//数据适配器
 		listView.setAdapter(adapter);
 		list = adapter.getList();
-		if(!Utils.isConnectInternet(getActivity())){
+		if(!Config.isConnectInternet(getActivity())){
 			Utils.toast(getActivity(), "网络不可用");
 		}else{
 			getDate();
@@ -70,7 +72,7 @@ public class YGSRFragment extends Fragment {
 
 			@Override
 			public void onStart(int arg0) {
-				Help.showDialog(getActivity(), "正在获取数据...");
+				HelpTwo.showDialog(getActivity(), "正在获取数据...", false);
 			}
 
 			@Override
@@ -103,13 +105,13 @@ public class YGSRFragment extends Fragment {
 
 			@Override
 			public void onFailed(int arg0, String arg1, Object arg2, Exception arg3, int arg4, long arg5) {
-				Help.dismissDialog();
+				HelpTwo.dismiss();
 				Utils.i(arg3.toString());
 			}
 
 			@Override
 			public void onFinish(int arg0) {
-				Help.dismissDialog();
+				HelpTwo.dismiss();
 			}
 			
 		});

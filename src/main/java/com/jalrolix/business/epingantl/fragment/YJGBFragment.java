@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.fragment;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.jalrolix.business.epingantl.adapter.BDTXAdapter;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.help.Help;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.DateUtil;
 import com.jalrolix.enterprise.util.Utils;
@@ -53,7 +55,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
         listview.setAdapter(adapter);
         list = adapter.getList();
         listview.setOnScrollListener(this);
-        if(Utils.isConnectInternet(getActivity()))
+        if(Config.isConnectInternet(getActivity()))
         {
             getdate(-7);
         }
@@ -87,7 +89,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
             @Override
             public void onStart(int what) {
                 if(first){
-                    Help.showDialog(getActivity(),"正在加载数据");
+                    HelpTwo.showDialog(getActivity(), "正在加载数据", false);
                 }
             }
             @Override
@@ -124,7 +126,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 if(first){
                     first = false;
-                    Help.dismissDialog();
+                    HelpTwo.dismiss();
                 }
                 Utils.i(exception.toString());
                 Utils.toast(getActivity(),"数据获取失败");
@@ -134,7 +136,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
             public void onFinish(int what) {
                 if(first){
                     first = false;
-                    Help.dismissDialog();
+                    HelpTwo.dismiss();
                 }
             }
         });

@@ -1,10 +1,12 @@
 package com.jalrolix.business.epingantl.help;
 
+import com.jalrolix.business.epingantl.helper.Config;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -12,6 +14,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.jalrolix.business.epingantl.activity.R;
 import com.jalrolix.business.epingantl.bean.TextBean;
 import com.jalrolix.business.epingantl.bean.User;
+import com.jalrolix.business.epingantl.service.EPinganWebService;
 import com.jalrolix.business.epingantl.utils.UpdateAPK;
 import com.jalrolix.enterprise.util.ShortUrlUtil;
 import com.jalrolix.enterprise.util.StringUtil;
@@ -189,7 +192,7 @@ public class HelpTwo {
      */
     public static synchronized void updateApk(final Activity activity, final onNoNeedUpdateListener listener) {
         String url = "http://app-server.example:8080/pinganeserviceSys/AndroidManifest.xml";
-        if (Utils.isConnectInternet(activity)) {
+        if (Config.isConnectInternet(activity)) {
             UpdateAPK.getInstance().isUpdateApk(url, activity, new UpdateAPK.UpdateListener() {
                 @Override
                 public void noNeedUpdate() {
@@ -204,6 +207,19 @@ public class HelpTwo {
         }
 
     }
+    /**
+     * 查询预付款余额，结果(String，失败时为 null)以 msg.obj 发给 handler。
+     */
+    public static void getMoney(final String yhbbh, final Handler handler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String money = EPinganWebService.getInstance().PrepaymentsDaoIml().queryYe(yhbbh);
+                handler.obtainMessage(0, money).sendToTarget();
+            }
+        }).start();
+    }
+
     public interface onNoNeedUpdateListener {
         void noNeedUpdate();
     }

@@ -31,10 +31,10 @@ public class OnResponseListenerToMy implements OnResponseListener{
         switch (what)
         {
             case 11:
-                Help.showDialog(activity,"正在为您校验续保客户");
+                HelpTwo.showDialog(activity, "正在为您校验续保客户", false);
                 break;
             case 22:
-                Help.showDialog(activity,"正在为您校验目标客户");
+                HelpTwo.showDialog(activity, "正在为您校验目标客户", false);
                 break;
         }
     }
@@ -102,14 +102,14 @@ public class OnResponseListenerToMy implements OnResponseListener{
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-        Help.dismissDialog();
+        HelpTwo.dismiss();
         Utils.toast(activity, "添加失败");
         Utils.i(exception.toString());
     }
 
     @Override
     public void onFinish(int what) {
-        Help.dismissDialog();
+        HelpTwo.dismiss();
     }
 
     private void addCustomers()
@@ -128,7 +128,7 @@ public class OnResponseListenerToMy implements OnResponseListener{
             MyApplication.requestQueue.add(1, request, new OnResponseListener<JSONObject>() {
                 @Override
                 public void onStart(int what) {
-                    Help.showDialog(activity, "正在添加客户,请稍候...");
+                    HelpTwo.showDialog(activity, "正在添加客户,请稍候...", false);
                 }
 
                 @Override
@@ -149,14 +149,14 @@ public class OnResponseListenerToMy implements OnResponseListener{
 
                 @Override
                 public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                    Help.dismissDialog();
+                    HelpTwo.dismiss();
                     Utils.toast(activity, "添加失败");
                     Utils.i(exception.toString());
                 }
 
                 @Override
                 public void onFinish(int what) {
-                    Help.dismissDialog();
+                    HelpTwo.dismiss();
                 }
             });
         }

@@ -9,6 +9,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.jalrolix.business.epingantl.activity.R;
+import com.jalrolix.business.epingantl.help.HelpTwo;
 import com.jalrolix.business.epingantl.view.MyApplication;
 import com.jalrolix.enterprise.util.Utils;
 import com.yolanda.nohttp.NoHttp;
@@ -119,7 +120,7 @@ public class ImageLoader {
                         lruCache.put(url,bitmap);
                         if(Savedlocal){
                             //保存到本地存储中
-                            Utils.setSaveToPhone(url, bitmap);
+                            HelpTwo.setSaveToPhone(url, bitmap);
                         }
                     }
                 }

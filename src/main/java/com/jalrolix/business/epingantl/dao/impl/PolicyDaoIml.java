@@ -533,13 +533,11 @@ public class PolicyDaoIml implements PolicyDao {
 			} else {
 				jsonObject.put("cwyy", policy.getCwyy());
 			}
-			if(policy.getBirthdate()==null){
-				// The key is spelled "birthDate" even though the getter is getBirthdate. The key
-				// is what the server reads.
+			if(policy.getBirthDate()==null){
 				jsonObject.put("birthDate","");
 			}
 			else{
-				jsonObject.put("birthDate", policy.getBirthdate());
+				jsonObject.put("birthDate", policy.getBirthDate());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
