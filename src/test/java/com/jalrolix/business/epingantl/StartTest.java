@@ -1,20 +1,85 @@
 package com.jalrolix.business.epingantl;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrolix.business.epingantl.activity.LoginActivity;
+import com.jalrolix.business.epingantl.activity.MainActivity;
+import com.jalrolix.business.epingantl.activity.ProductsClassifiedActivity;
 import com.jalrolix.business.epingantl.activity.SplashActivity;
+import com.jalrolix.business.epingantl.bean.User;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+import java.time.Duration;
+
+public class StartTest extends AppTest {
 
     @Test
-    public void splashShowsItsLayout() {
+    public void splashOpensLoginOnline() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(splash.findViewById(android.R.id.content));
+        Intent next = waitForStarted(splash);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("image").getSerializable("list") != null);
+    }
+
+    @Test
+    public void splashOpensLoginOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static LoginActivity typeLogin(String number, String password, boolean remember) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.number)).setText(number);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.rememberPassword)).setChecked(remember);
+        click(login, R.id.login);
+        return login;
+    }
+
+    @Test
+    public void rightPasswordOpensMainWithTheUser() {
+        Intent next = waitForStarted(typeLogin("agent01", "123456", false));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("张晓明", ((User) next.getSerializableExtra("user")).getYhmc());
+        MainActivity main = open(next);
+        // Robolectric's TabHost keeps the tab's Intent; the tab's screen is opened from it.
+        Activity tabA = open(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        assertTrue(tabA instanceof ProductsClassifiedActivity);
+        assertEquals("张晓明", ((TextView) tabA.findViewById(R.id.classified_recharge_txt_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldAreRefused() {
+        typeLogin("agent01", "000000", false);
+        waitForToast("登录失败：用户名或密码错误");
+        typeLogin("agent01", "", false);
+        waitForToast("用户名或密码不能为空");
+    }
+
+    @Test
+    public void rememberedLoginIsFilledInAgain() {
+        waitForStarted(typeLogin("agent01", "123456", true));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("agent01", ((EditText) again.findViewById(R.id.number)).getText().toString());
+        assertEquals("123456", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 }

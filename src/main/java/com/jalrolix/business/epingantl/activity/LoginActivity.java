@@ -139,8 +139,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							JSONObject jsobj1 = new JSONObject(result);
 							Gson gson = new Gson();
 							User user = gson.fromJson(jsobj1.toString(),User.class);
+							Config.user = user;
 							Intent intent = getIntent();
 							intent.putExtra("user", user);
+							intent.putExtra("activityId", "0");
 							intent.setClass(LoginActivity.this, MainActivity.class);
 							startActivity(intent);
 							finish();

@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
+import com.jalrolix.business.epingantl.helper.Config;
+
 /**
  * 主Activity。继承TabActivity,A,B,C,D四Tab对应Activity的切换
  */
@@ -56,6 +58,7 @@ public class MainActivity extends TabActivity implements OnCheckedChangeListener
 		mTabHost = getTabHost();
 		mAIntent = new Intent(this, ProductsClassifiedActivity.class);
 		mBIntent = new Intent(this, QueryBillsActivity.class);
+		mBIntent.putExtra("user", Config.user);
 		mCIntent = new Intent(this, KhcxActivity.class);
 		mDIntent = new Intent(this, SettingActivity.class);
 		buttonA = (RadioButton) findViewById(R.id.radio_button0);

@@ -5,8 +5,8 @@ package com.jalrolix.business.epingantl.http;
  */
 public class UrlConst {
 	
-	//基地址
-	public static String BASE_URL = "http://203.0.113.10:8080/app/DaoServlet.do";
+	//基地址(系统属性 epingantl.base_url 可指定其他服务器)
+	public static String BASE_URL = System.getProperty("epingantl.base_url", "http://203.0.113.10:8080/app/DaoServlet.do");
 	
 	//测试
 	public static String TEST = BASE_URL + "?f=test";
