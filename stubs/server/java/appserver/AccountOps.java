@@ -1,6 +1,6 @@
 /*
- * The server replacement's user accounts (see AppServer.java): log-in checks the password of the user named;
- * and the start screen's banner list.
+ * The server replacement's user accounts (see AppServer.java): log-in checks the password of the user named; the
+ * prepaid balance; and the start screen's banner list.
  */
 package appserver;
 
@@ -18,7 +18,14 @@ final class AccountOps {
     static void register() {
         AppServer.JSON.put("checkUserLogin", p -> login(p.get("userId"), p.get("password")));
         AppServer.SOAP.put("checkUserLogin", a -> login((String) a.get("arg0"), (String) a.get("arg1")));
+        AppServer.SOAP.put("queryYe", a -> balance((String) a.get("arg0")));
         AppServer.JSON.put("getViewPagerList", p -> AppServer.data().table("ads"));
+    }
+
+    /** The prepaid balance of the agent (user number yhbbh), or null for an unknown agent. */
+    static String balance(String yhbbh) {
+        Map<String, String> user = AppServer.data().find("users", "yhbbh", yhbbh);
+        return user == null ? null : user.get("ye");
     }
 
     /** The user with this name and password, or null. */

@@ -66,6 +66,11 @@ public final class AppServer {
 
     static {
         AccountOps.register();
+        ProductOps.register();
+        CustomerOps.register();
+        PolicyOps.register();
+        OrderOps.register();
+        FeedbackOps.register();
     }
 
     private AppServer() {

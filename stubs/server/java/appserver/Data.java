@@ -1,6 +1,6 @@
 /*
  * The server replacement's data (see AppServer.java): tables of records (field name to text), and settings, read
- * from seed.json. A value "{today+5d-40y}" or "{now-2h}" in the seed is a date ("yyyy-MM-dd") or a time
+ * from the seed files stubs/server/data/*.json (a table in several files gets the rows of each). A value "{today+5d-40y}" or "{now-2h}" in the seed is a date ("yyyy-MM-dd") or a time
  * ("yyyy-MM-dd HH:mm:ss") counted from the moment the data is loaded.
  */
 package appserver;
@@ -8,12 +8,14 @@ package appserver;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,15 +38,21 @@ public final class Data {
     }
 
     static Data load() throws IOException {
-        try (InputStream in = Data.class.getResourceAsStream("/seed.json")) {
-            Map<String, Object> seed = AppServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+        Map<String, String> settings = new LinkedHashMap<>();
+        Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+        Path dir = Paths.get(System.getProperty("appserver.data", "stubs/server/data"));
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(dir, "*.json")) {
+            seeds.forEach(files::add);
+        }
+        Collections.sort(files);
+        for (Path file : files) {
+            Map<String, Object> seed = AppServer.GSON.fromJson(Files.readString(file),
                     new TypeToken<Map<String, Object>>() {
                     }.getType());
-            Map<String, String> settings = new LinkedHashMap<>();
-            Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
             for (Map.Entry<String, Object> entry : seed.entrySet()) {
                 if (entry.getValue() instanceof List) {
-                    List<Map<String, String>> rows = new ArrayList<>();
+                    List<Map<String, String>> rows = tables.computeIfAbsent(entry.getKey(), key -> new ArrayList<>());
                     for (Object row : (List<?>) entry.getValue()) {
                         Map<String, String> record = new LinkedHashMap<>();
                         for (Map.Entry<?, ?> field : ((Map<?, ?>) row).entrySet()) {
@@ -52,13 +60,12 @@ public final class Data {
                         }
                         rows.add(record);
                     }
-                    tables.put(entry.getKey(), rows);
                 } else {
                     settings.put(entry.getKey(), expand(String.valueOf(entry.getValue())));
                 }
             }
-            return new Data(settings, tables);
         }
+        return new Data(settings, tables);
     }
 
     static String expand(String value) {
