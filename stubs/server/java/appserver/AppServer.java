@@ -50,6 +50,17 @@ public final class AppServer {
         }
     }
 
+    /** An answer that carries its own message (state 200), for callers that read the message. */
+    public static final class Reply {
+        final String message;
+        final Object result;
+
+        public Reply(String message, Object result) {
+            this.message = message;
+            this.result = result;
+        }
+    }
+
     /** A refused call: the reply carries this message and state 500. */
     public static final class Refused extends Exception {
         public Refused(String message) {
@@ -164,8 +175,11 @@ public final class AppServer {
             synchronized (AppServer.class) {
                 value = op.call(params);
             }
-            reply.put("message", "调用成功");
+            reply.put("message", value instanceof Reply ? ((Reply) value).message : "调用成功");
             reply.put("state", "200");
+            if (value instanceof Reply) {
+                value = ((Reply) value).result;
+            }
             reply.put("result", value == null ? "null" : value instanceof Raw ? ((Raw) value).text : GSON.toJson(value));
         } catch (Refused e) {
             reply.put("message", e.getMessage());
