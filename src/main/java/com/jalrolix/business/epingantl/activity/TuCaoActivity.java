@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.jalrolix.business.epingantl.adpter.TcAdapter;
 import com.jalrolix.business.epingantl.bean.Tc;
+import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.view.BaseActivity;
 
 /**
@@ -55,7 +56,7 @@ public class TuCaoActivity extends BaseActivity implements View.OnClickListener,
                break;
             case R.id.wytc:
                 // Opens the create screen. This list is not reloaded on return.
-                startActivity(new Intent(TuCaoActivity.this,AddTcActivity.class));
+                startActivity(new Intent(TuCaoActivity.this,AddTcActivity.class).putExtra("user",Config.user));
                 break;
         }
     }
