@@ -133,9 +133,9 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 								"getMessage >>>>" + response.getMessage());
 						Log.i("pingane", "getState >>>>" + response.getState());
 						DialogLoading.getInstance().dismiss();
-						// Only a result of "200" fills the form. Any other result shows the
+						// Only a state of "200" fills the form. Any other state shows the
 						// unknown-info layout over an empty Manager.
-						if (response.getResult().equals("200")) {
+						if (response.getState().equals("200")) {
 							// 解析GSON
 							Manager manager = SGson.getInstance().fromJson(
 									response.getResult(), Manager.class);
@@ -195,7 +195,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 								"getMessage >>>>" + response.getMessage());
 						Log.i("pingane", "getState >>>>" + response.getState());
 						DialogLoading.getInstance().dismiss();
-						if (response.getResult().equals("200")) {
+						if (response.getState().equals("200")) {
 							// 解析GSON
 							Manager manager = SGson.getInstance().fromJson(
 									response.getResult(), Manager.class);

@@ -17,10 +17,9 @@ public class UserActivity extends BaseActivity implements Handler.Callback {
 	private TextView name, phoneName, gCode,money;
 	private Handler handler;
 	/**
-	 * Static, so the balance stays cached across instances of this screen. Once it is set, later
-	 * openings show it without calling HelpTwo.getMoney.
+	 * The balance of this opening, fetched with HelpTwo.getMoney.
 	 */
-	public static String result=null;
+	public String result=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
