@@ -304,7 +304,6 @@ public class AccountTest extends AppTest {
 
     @Test
     public void findingTheUserNameChecks() {
-        Robolectric.buildActivity(UserLoginActiviy.class).setup();
         FindAccountActivity account = Robolectric.buildActivity(FindAccountActivity.class).setup().get();
         type(account, R.id.find_account_phone, "1385551000");
         type(account, R.id.find_account_sfz, "340104198503150015");
