@@ -4,7 +4,12 @@
  */
 package appserver;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CustomerOps {
@@ -17,6 +22,49 @@ final class CustomerOps {
         AppServer.SOAP.put("addCustomers", a -> add(record(a.get("arg0"))));
         AppServer.SOAP.put("updateCustomers", a -> update(record(a.get("arg0"))));
         AppServer.SOAP.put("deleteCustomers", a -> delete((String) a.get("arg0")));
+        AppServer.SOAP.put("getCustomersListByCondition", a -> select((String) a.get("arg0"), (String) a.get("arg1"),
+                (String) a.get("arg2"), (String) a.get("arg3"), null));
+        AppServer.SOAP.put("getCustomersPageByCondition", a -> page(select((String) a.get("arg0"), (String) a.get("arg1"),
+                (String) a.get("arg2"), (String) a.get("arg3"), (String) a.get("arg6")), (String) a.get("arg4"), (String) a.get("arg5")));
+        // The newer screens parse the page as the only element of a list, and send a customer as its JSON text.
+        AppServer.JSON.put("getCustomersPageByCondition", p -> Collections.singletonList(page(select(p.get("userId"),
+                p.get("cName"), p.get("phoneNo"), p.get("identityId"), p.get("typeId")), p.get("pageNo"), p.get("pageSize"))));
+        AppServer.JSON.put("addCustomers", p -> add(json(p.get("customers"))));
+        AppServer.JSON.put("updateCustomers", p -> update(json(p.get("customers"))));
+        AppServer.JSON.put("deleteCustomers", p -> delete(p.get("id")));
+    }
+
+    /** The agent's customers whose name, mobile and ID number contain the ones given and of the category given (empty: any). */
+    static List<Map<String, String>> select(String khjlbh, String name, String phone, String id, String lbbh) {
+        return AppServer.data().select("customers", c -> khjlbh != null && khjlbh.equals(c.get("khjlbh")) && like(c.get("zwxm"), name)
+                && like(c.get("yddh"), phone) && like(c.get("sfzhm"), id) && (empty(lbbh) || lbbh.equals(c.get("lbbh"))));
+    }
+
+    private static boolean like(String value, String part) {
+        return empty(part) || (value != null && value.contains(part.trim()));
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Page pageNo (from 1) of pageSize records: pageNumber, recordCount, pageCount, pageItems. */
+    static Map<String, Object> page(List<Map<String, String>> found, String pageNo, String pageSize) {
+        int number = Integer.parseInt(pageNo.trim());
+        int size = Integer.parseInt(pageSize.trim());
+        int from = Math.min(found.size(), Math.max(0, (number - 1) * size));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageNumber", number);
+        page.put("recordCount", found.size());
+        page.put("pageCount", (found.size() + size - 1) / size);
+        page.put("pageItems", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        return page;
+    }
+
+    /** A customer sent as JSON text (the bean Customers; absent fields are left out). */
+    static Map<String, String> json(String text) {
+        return AppServer.GSON.fromJson(text, new TypeToken<LinkedHashMap<String, String>>() {
+        }.getType());
     }
 
     /** A customer sent as a nested element: its fields, as text. */

@@ -36,7 +36,7 @@ public class KhcxActivity extends BaseActivity implements OnClickListener{
      * This points to the latest instance created. status is true from onCreate until finish.
      */
     public static KhcxActivity ac = null;
-    private String name, phoneNum, id, lb;
+    private String name, phoneNum, id, lb = "";
     private EditText etName, etPhoneNum, etID;
     private Intent intent;
     private Context context;
@@ -245,8 +245,8 @@ public class KhcxActivity extends BaseActivity implements OnClickListener{
                     phoneNum = etPhoneNum.getText().toString().trim();
                     id = etID.getText().toString().trim();
                     // Mb sends "2" and Xb sends "1", and Mb wins if both are checked. With neither
-                    // checked, lb keeps its value from the previous query, or null on the first
-                    // one.
+                    // checked, lb keeps its value from the previous query, or "" (any category) on
+                    // the first one.
                     if(cbMb.isChecked()){
                     	lb="2";
                     }else if(cbXb.isChecked()){
@@ -264,6 +264,7 @@ public class KhcxActivity extends BaseActivity implements OnClickListener{
                 	relativeLayout.setVisibility(View.GONE);
                     MainActivity.ac.show();
                     intent = new Intent(context, AddCustomerActivity.class);
+                    intent.putExtra("user", Config.user);
                     startActivity(intent);
                     break;
                 case R.id.kh_info_mbkh:

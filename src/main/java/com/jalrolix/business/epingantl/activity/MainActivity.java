@@ -84,10 +84,12 @@ public class MainActivity extends TabActivity implements OnCheckedChangeListener
 			sjhm = getIntent().getStringExtra("sjhm").trim();
 			sfzhm = getIntent().getStringExtra("sfzhm").trim();
 			myIntent = new Intent(this, QueryResultActivity.class);
-			myIntent.putExtra("sjhm", sjhm);
-			myIntent.putExtra("sfzhm", sfzhm);
+			myIntent.putExtra("user", Config.user);
+			myIntent.putExtra("name", "");
+			myIntent.putExtra("phone", sjhm);
+			myIntent.putExtra("idCard", sfzhm);
 			myIntent.putExtra("bdbh", bdbh);
-			myIntent.putExtra("statu", "");
+			myIntent.putExtra("type", "");
 			mTabHost.addTab(buildTabSpec("D_TAB", R.string.type_one,
 					R.drawable.b1, myIntent));
 			mTabHost.setCurrentTabByTag("D_TAB");
@@ -100,6 +102,7 @@ public class MainActivity extends TabActivity implements OnCheckedChangeListener
 			myIntent.putExtra("name", name);
 			myIntent.putExtra("phoneNum", phoneNum);
 			myIntent.putExtra("id", id);
+			myIntent.putExtra("lb", "");
 			mTabHost.addTab(buildTabSpec("E_TAB", R.string.type_one,
 					R.drawable.b1, myIntent));
 			mTabHost.setCurrentTabByTag("E_TAB");

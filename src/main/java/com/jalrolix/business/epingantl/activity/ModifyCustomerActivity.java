@@ -83,8 +83,8 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 		if (customer.getXb().equalsIgnoreCase("女")) {
 			sex.setSelection(1);
 		}
-		if (customer.getHf().equalsIgnoreCase("已婚")) {
-			marriage.setSelection(0);
+		if (customer.getHf().equalsIgnoreCase("未婚")) {
+			marriage.setSelection(1);
 		}
 		if (customer.getLbbh().equalsIgnoreCase("1")) {
 			type.setSelection(1);
@@ -155,6 +155,7 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 
 	private Customers getCustomers() {
 		Customers customers = new Customers();
+		customers.setTbrbh(customer.getTbrbh());
 		customers.setZwxm(name.getText().toString().trim());
 		customers.setZy(professional.getText().toString().trim());
 		customers.setKhjlbh(user.getYhbbh());
@@ -166,7 +167,7 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 		if (customer.getSfzhm().length() == 18) {
 			customers.setSr(Helper.getSr(customers.getSfzhm()));
 		}else {
-			customers.setSr(customer.getSfzhm());
+			customers.setSr(customer.getSr());
 		}
 		customers.setDqdm(idCard.getText().toString().trim().substring(0, 2));
 		Utils.i(idCard.getText().toString().trim().substring(0, 2));

@@ -1,5 +1,6 @@
 package com.jalrolix.business.epingantl.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ public class Page<T> {
 	private int pageNumber;
 	private int recordCount;
 	private int pageCount;
-	private List<T> pageItems;
+	private List<T> pageItems = new ArrayList<T>();
 
 	public void setPageNumber(int pageNumber) {
 		this.pageNumber = pageNumber;
