@@ -1,7 +1,8 @@
 /*
  * The server replacement's buying, paying and recharging (see AppServer.java). An order is a record of the table
  * policies (fields of the bean Policy) whose bdzt is "0" (unpaid) until it is paid. The payment centre's TN is a
- * billing stand-in: it only names the order; no payment is taken here.
+ * billing stand-in: it only names the order; no payment is taken here. The newer buying screens also read the
+ * insurance products (table products, fields of the bean ProductDetailed plus the organisation zzjgbh).
  */
 package appserver;
 
@@ -21,6 +22,16 @@ final class OrderOps {
         AppServer.JSON.put("userCheck", p -> AppServer.data().find("users", "yhm", p.get("gCode")) != null
                 ? true : new AppServer.Reply("工号校验失败", false));
         AppServer.JSON.put("auditPolicy", OrderOps::audit);
+        AppServer.JSON.put("getXzByBxlxbh", p -> AppServer.data().select("products",
+                r -> r.get("bxlxbh").equals(p.get("bxlxbh")) && r.get("zzjgbh").equals(p.get("zzjgbh"))));
+        AppServer.JSON.put("getProductByCode_Name", p -> {
+            for (Map<String, String> product : AppServer.data().table("products")) {
+                if (product.get("xzdm").equals(p.get("productCode")) && product.get("xzmc").equals(p.get("productName"))) {
+                    return product;
+                }
+            }
+            return null;
+        });
         AppServer.JSON.put("getUnionPay", p -> {
             Map<String, String> order = AppServer.data().find("policies", "ywlsh", p.get("ywlsh"));
             if (order == null || !"0".equals(order.get("bdzt"))
@@ -54,7 +65,7 @@ final class OrderOps {
         if (refusal != null) {
             return new AppServer.Reply(refusal, false);
         }
-        Map<String, String> order = "update".equals(p.get("auditType"))
+        Map<String, String> order = "update".equals(p.get("auditType")) && !empty(p.get("policyId"))
                 ? AppServer.data().find("policies", "bdbh", p.get("policyId")) : null;
         if (order == null) {
             order = new LinkedHashMap<>();
@@ -77,6 +88,12 @@ final class OrderOps {
         order.put("cbrzjhm", p.get("insurantIdno"));
         order.put("cbryddh", p.get("insurantMobile"));
         order.put("cbrsr", birth(p.get("insurantIdType"), p.get("insurantIdno")));
+        String sex = p.get("insurantSex"); // M/F: a child's, as picked; else the ID card's sex digit (odd: male)
+        String idno = p.get("insurantIdno");
+        if (sex == null && "1".equals(p.get("insurantIdType")) && (idno.length() == 15 || idno.length() == 18)) {
+            sex = (idno.charAt(idno.length() == 18 ? 16 : 14) - '0') % 2 == 1 ? "M" : "F";
+        }
+        order.put("cbrxb", "M".equals(sex) ? "男" : "F".equals(sex) ? "女" : "");
         order.put("sxsj", p.get("effDate"));
         order.put("shxsj", p.get("matuDate"));
         order.put("xdsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));

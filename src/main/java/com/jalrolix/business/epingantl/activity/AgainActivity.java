@@ -173,7 +173,7 @@ public class AgainActivity extends BaseActivity implements android.view.View.OnC
                 sxsj.setText(DateUtil.getGeneralDateString(afterNow));
                 ggsj.setVisibility(View.GONE);
                 jssxText.setVisibility(View.VISIBLE);
-                sxLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                sxLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 jssx = true;
                 break;
             case 1:

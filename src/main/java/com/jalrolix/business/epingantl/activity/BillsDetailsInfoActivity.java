@@ -143,7 +143,7 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			sxsj.setText(DateUtil.getGeneralDateString(afterNow));
 			ggsj.setVisibility(View.GONE);
 			jssxText.setVisibility(View.VISIBLE);
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,	ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,	ViewGroup.LayoutParams.WRAP_CONTENT);
 			sxLayout.setLayoutParams(params);
 			jssx = true;
 			break;
@@ -601,10 +601,10 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// When the next page reports result 12, the same result is passed back with the original
-		// intent and this page closes too.
+		// When the next page reports result 12, the same result is passed back with the next page's
+		// intent (in batch mode it carries the filled ManyBillsBean) and this page closes too.
 		if(requestCode==12&&resultCode==12){
-			setResult(12, intent);
+			setResult(12, data);
 			finish();
 		}
 	}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.Customer;
+import com.jalrolix.business.epingantl.bean.ManyBillsBean;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.bean.Product;
@@ -114,6 +115,8 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		}
 		if(two.getCbrxb().equalsIgnoreCase("男")){
 			sex.setSelection(0);
+		}else{
+			sex.setSelection(1);
 		}
 		}
 		int id = detailed.getBxlxbh() - 1;
@@ -178,6 +181,21 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.pay:
 			if (panDuan()) {
+				ManyBillsBean bean = (ManyBillsBean) intent.getSerializableExtra("ManyBillsBean");
+				if (bean != null) {// 批量投保(添加、修改)：只记下投保信息，返回列表
+					bean.settName(tName.getText().toString().trim());
+					bean.settIdcard(tIdCard.getText().toString().trim());
+					bean.settPhone(tPhone.getText().toString().trim());
+					bean.setbName(bName.getText().toString().trim());
+					bean.setbIDcard(bIdCard.getText().toString().trim());
+					bean.setbPhone(tPhone.getText().toString().trim());
+					bean.settIdType("1");
+					bean.setbIdType("9");
+					intent.putExtra("ManyBillsBean", bean);
+					setResult(12, intent);
+					finish();
+					return;
+				}
 				show("数据交互中...");
 				HelpTwo.updateApk(InputChildMessageActivity.this, new HelpTwo.onNoNeedUpdateListener() {
 					@Override
@@ -257,9 +275,9 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		String s = (String) sex.getSelectedItem();
 		String insurantSex = "";
 		if (s.equalsIgnoreCase("男")) {
-			insurantSex = "F";
-		} else {
 			insurantSex = "M";
+		} else {
+			insurantSex = "F";
 		}
 		String managerId = policy.getKhjlbh();
 		request.add("f", "auditPolicy");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.base.BaseActivity;
 import com.jalrolix.business.epingantl.bean.Customer;
+import com.jalrolix.business.epingantl.bean.ManyBillsBean;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.bean.ProductDetailed;
@@ -184,6 +185,21 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 
 				//如果条件符合 则执行
 				if(panduan()){
+					ManyBillsBean bean = (ManyBillsBean) intent.getSerializableExtra("ManyBillsBean");
+					if(bean != null){   //批量投保(添加、修改)：只记下投保信息，返回列表
+						bean.settName(tNameText);
+						bean.settIdcard(tIdCardText);
+						bean.settPhone(tPhoneText);
+						bean.setbName(bNameText);
+						bean.setbIDcard(bIdCardText);
+						bean.setbPhone(bPhoneText);
+						bean.settIdType("1");
+						bean.setbIdType("1");
+						intent.putExtra("ManyBillsBean", bean);
+						setResult(12, intent);
+						finish();
+						return;
+					}
 					show("数据交互中...");
 					HelpTwo.updateApk(this, new HelpTwo.onNoNeedUpdateListener() {
 						@Override
@@ -336,6 +352,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 				else
 				{
 					Utils.toast(context, "校验失败");
+					dismiss();
 				}
 			}
 
@@ -370,7 +387,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 		String insurerName = tName.getText().toString().trim();
 		String insurerIdno = tIdCard.getText().toString().trim();
 		String insurerMobile = tPhone.getText().toString().trim();
-		String insurantName = tName.getText().toString().trim();
+		String insurantName = bName.getText().toString().trim();
 		String insurantIdno = bIdCard.getText().toString().trim();
 		String insurantMobile = bPhone.getText().toString().trim();
 		String policyTitle = policy.getBdbt();

@@ -31,7 +31,7 @@ public class TextMessageActivity extends BaseActivity{
         textBean=(TextBean)getIntent().getSerializableExtra("a");
         webview=(WebView)findViewById(R.id.webview);
         user=(User)getIntent().getSerializableExtra("user");
-        String url="http://www.insure-agent.example:8080/portal/H/hnews.jsp?id="+textBean.getXwbh()+"&khjlbh="+user+
+        String url="http://www.insure-agent.example:8080/portal/H/hnews.jsp?id="+textBean.getXwbh()+"&khjlbh="+user.getYhbbh()+
                 "&share="+1;
         WebSettings settings=webview.getSettings();
         settings.setJavaScriptEnabled(true);//允许JavaScript执行，默认false

@@ -30,7 +30,7 @@ public class WebActivity extends BaseActivity{
             Help.setTopbar(WebActivity.this,title);
             ProductDetailed productDetailed=(ProductDetailed)intent.getSerializableExtra("detailed");
             String url="";
-             if(product.getBxlxbh()==7){//类型7使用固定条款页面
+             if(productDetailed.getBxlxbh()==7){//类型7使用固定条款页面
                  url="http://www.insure-agent.example:8080/portal/clause/P0141A16.htm";
              }else{
                  url="http://www.insure-agent.example:8080/portal/clause/"+productDetailed.getXzdm()+".html";
