@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -370,11 +371,21 @@ public class NewBuyingTest extends AppTest {
         assertTrue(gone.isFinishing());
     }
 
+    /** The Intent as the system hands it to the started screen: a copy, its extras written and read back. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     /** Adds (or with an edit, changes) an entry of the batch through the details screen and the form. */
     private static void prepare(ManyTimesBillsActivity many, Intent detailsIntent, String insured, String id) {
-        BillsDetailsInfoActivity details = open(new Intent(detailsIntent)); // a screen changes its own Intent
+        BillsDetailsInfoActivity details = open(delivered(detailsIntent));
         Intent formIntent = next(details);
-        InputCustomerMessageActivity form = open(new Intent(formIntent));
+        InputCustomerMessageActivity form = open(delivered(formIntent));
         fillAdult(form, "王建国", "34010419780512001X", "13955520001");
         type(form, R.id.bName, insured);
         type(form, R.id.bIdCard, id);
