@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -172,10 +174,10 @@ public class NewBuyingTest extends AppTest {
         assertEquals("18-75周岁", text(details, R.id.age));
         assertEquals("7天", text(details, R.id.qiXan));
         assertEquals("10元", text(details, R.id.money));
-        assertEquals(2, ((android.widget.LinearLayout) details.findViewById(R.id.linear)).getChildCount());
+        assertEquals(2, ((LinearLayout) details.findViewById(R.id.linear)).getChildCount());
         assertEquals(View.GONE, details.findViewById(R.id.ggsj).getVisibility());
         LocalDateTime start = LocalDateTime.parse(text(details, R.id.sxsj), TIME);
-        assertTrue(Math.abs(java.time.Duration.between(start, LocalDateTime.now()).getSeconds()) < 60);
+        assertTrue(Math.abs(Duration.between(start, LocalDateTime.now()).getSeconds()) < 60);
         assertEquals(start.plusDays(7).format(TIME), text(details, R.id.dqsj));
 
         click(details, R.id.next);
