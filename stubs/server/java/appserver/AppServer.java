@@ -82,6 +82,7 @@ public final class AppServer {
         PolicyOps.register();
         OrderOps.register();
         FeedbackOps.register();
+        PaymentOps.register();
     }
 
     private AppServer() {

@@ -19,7 +19,7 @@ public class DateUtil {
     }
     
     public static Date convertStrToDateNow(String str){
-        return convertStrToDate(str, "yyyy-MM-dd hh:mm:ss");
+        return convertStrToDate(str, "yyyy-MM-dd HH:mm:ss");
     }
     
     /**

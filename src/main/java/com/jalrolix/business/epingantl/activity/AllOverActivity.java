@@ -138,17 +138,17 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
                 Config.index = 0;
                 if (Config.activityId == 1) {
                     ChangBillStatusActivity.ac.finish();
-                    QueryResultActivity.ac.fresh();
+                    if (QueryResultActivity.ac != null) QueryResultActivity.ac.fresh();
                 } else {
                     if (Config.product.getBxlxbh() == 5 || Config.product.getXzdm().toString().trim().equals("P0111A8")) {
                         ChildActivity.ac.finish(); //未完成的界面关闭
                     } else {
                         BillsActivity.ac.finish();
                     }
-                    BillsDetailsInfoActivity.ac.finish();
-                    BxcpActivity.ac.finish();
+                    if (BillsDetailsInfoActivity.ac != null) BillsDetailsInfoActivity.ac.finish();
+                    if (BxcpActivity.ac != null) BxcpActivity.ac.finish();
                     Config.firstLogin++;
-                    ProductsClassifiedActivity.ac.onCreate(null);
+                    if (ProductsClassifiedActivity.ac != null) ProductsClassifiedActivity.ac.onCreate(null);
                 }
                 break;
             case R.id.btn_go_on:
@@ -156,25 +156,25 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
                 Config.index = 1;
                 if (Config.activityId == 1) {
                     ChangBillStatusActivity.ac.finish(); //未完成的界面关闭。。。。。
-                    QueryResultActivity.ac.fresh();
+                    if (QueryResultActivity.ac != null) QueryResultActivity.ac.fresh();
                 } else if (Config.activityId == 0) {
                     if (Config.product.getBxlxbh() == 5 || Config.product.getXzdm().toString().trim().equals("P0111A8")) {
                         ChildActivity.ac.finish(); //未完成的界面关闭。。。。。
                     } else {
                         BillsActivity.ac.finish();
-                        BxcpActivity.ac.finish();
-                        BillsDetailsInfoActivity.ac.finish();
+                        if (BxcpActivity.ac != null) BxcpActivity.ac.finish();
+                        if (BillsDetailsInfoActivity.ac != null) BillsDetailsInfoActivity.ac.finish();
                     }
                     Config.firstLogin++;
-                    ProductsClassifiedActivity.ac.onCreate(null);
+                    if (ProductsClassifiedActivity.ac != null) ProductsClassifiedActivity.ac.onCreate(null);
                 } else {
                     // 将当前客户信息封装到Config中
                     Config.customers.setZwxm(Config.policy.getTbrxm());
                     Config.customers.setYddh(Config.policy.getYddh());
                     Config.customers.setSfzhm(Config.policy.getSfzhm());
-                    BillsDetailsInfoActivity.ac.finish();
-                    BxcpActivity.ac.finish();
-                    BillsActivity.ac.finish();
+                    if (BillsDetailsInfoActivity.ac != null) BillsDetailsInfoActivity.ac.finish();
+                    if (BxcpActivity.ac != null) BxcpActivity.ac.finish();
+                    if (BillsActivity.ac != null) BillsActivity.ac.finish();
                 }
                 break;
             default:

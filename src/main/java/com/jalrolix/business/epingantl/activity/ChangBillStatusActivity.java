@@ -729,7 +729,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						if (resultMessage.length() > 4
 								&& resultMessage.substring(0, 4).trim().equals("提交成功")) {
 							System.out.println(resultMessage.substring(0, 4).trim());
-							QueryResultActivity.ac.fresh();
+							if (QueryResultActivity.ac != null) QueryResultActivity.ac.fresh();
 						}
 					}
 				}).show();
@@ -1052,7 +1052,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		new OkHttpRequest.Builder()
 				.url(UrlConst.FUWUQI)
 				.addParams("f", "getUnionPay")
-				.addParams("zfje", String.valueOf(zfje))
+				.addParams("zfje", String.valueOf(zfje * 100))
 				.addParams("ywlsh", orderNo)
 				.post(new ResultCallback<ResultHttp>() {
 
