@@ -114,6 +114,10 @@ public class BuyingTest extends AppTest {
         return AppServer.data().find(table, field, value);
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -249,7 +253,7 @@ public class BuyingTest extends AppTest {
         click(child, R.id.btn_ok);
         assertEquals("被保少儿年龄超过18岁！", ShadowToast.getTextOfLatestToast());
         birthday(child, LocalDate.of(2020, 3, 15));
-        assertEquals("2020-03-15", ((TextView) child.findViewById(R.id.child_birthday)).getText().toString());
+        assertEquals("2020-03-15", text(child, R.id.child_birthday));
         click(child, R.id.btn_ok);
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         press(waitForAlert("支付成功！"), AlertDialog.BUTTON_POSITIVE);
@@ -281,14 +285,14 @@ public class BuyingTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangBillStatusActivity.class)
                 .putExtra("object", bean(Policy.class, record("policies", "ywlsh", ywlsh)));
         ChangBillStatusActivity screen = Robolectric.buildActivity(ChangBillStatusActivity.class, intent).setup().get();
-        waitFor(() -> !((TextView) screen.findViewById(R.id.txt_tbcp)).getText().toString().isEmpty());
+        waitFor(() -> !text(screen, R.id.txt_tbcp).isEmpty());
         return screen;
     }
 
     @Test
     public void unpaidOrderIsSubmittedAgainForUnionPay() throws Exception {
         ChangBillStatusActivity screen = changBill("202600000007");
-        assertEquals("航空意外险7天", ((TextView) screen.findViewById(R.id.txt_tbcp)).getText().toString());
+        assertEquals("航空意外险7天", text(screen, R.id.txt_tbcp));
         click(screen, R.id.btn_toubao);
         assertEquals("您尚未同意投保须知！！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) screen.findViewById(R.id.ck_tbyd)).setChecked(true);
@@ -308,9 +312,16 @@ public class BuyingTest extends AppTest {
 
     @Test
     public void paidPolicyGetsItsDatesAndIsSubmitted() throws Exception {
+        // A start still to come is kept and the end counted from it, a start at noon too.
+        LocalDate day = LocalDate.now().plusDays(3);
+        record("policies", "ywlsh", "202600000002").put("sxsj", day + " 12:00:00");
+        ChangBillStatusActivity later = changBill("202600000002");
+        assertEquals(day + " 12:00:00", text(later, R.id.et_shengxiao_time));
+        assertEquals(day.plusDays(365) + " 12:00:00", text(later, R.id.et_over_time));
+
         ChangBillStatusActivity screen = changBill("202600000001");
         String start = LocalDate.now().plusDays(1) + " 00:00:00";
-        assertEquals(start, ((TextView) screen.findViewById(R.id.et_shengxiao_time)).getText().toString());
+        assertEquals(start, text(screen, R.id.et_shengxiao_time));
         ((CheckBox) screen.findViewById(R.id.ck_tbyd)).setChecked(true);
         click(screen, R.id.btn_toubao);
         press(waitForAlert("提交成功,保单号:PA00000001"), AlertDialog.BUTTON_NEUTRAL);
@@ -384,14 +395,13 @@ public class BuyingTest extends AppTest {
         Intent text = new Intent(RuntimeEnvironment.getApplication(), SpecialTextActivity.class)
                 .putExtra("tbyd", "1、每人限投1份|2、即时生效");
         SpecialTextActivity notice = open(text);
-        assertEquals("1、每人限投1份\n2、即时生效",
-                ((TextView) notice.findViewById(R.id.txt_special)).getText().toString());
+        assertEquals("1、每人限投1份\n2、即时生效", text(notice, R.id.txt_special));
     }
 
     private static RechargeActivity recharge(int payment) throws Exception {
         choose("agent01", "P0122A12");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        waitFor(() -> "500.00".equals(((TextView) recharge.findViewById(R.id.recharge_money)).getText().toString()));
+        waitFor(() -> "500.00".equals(text(recharge, R.id.recharge_money)));
         ((Spinner) recharge.findViewById(R.id.recharge_payment_spinner)).setSelection(payment, false);
         layout();
         click(recharge, R.id.recharge_btn);
@@ -454,6 +464,6 @@ public class BuyingTest extends AppTest {
 
         Intent empty = new Intent(list).putExtra("st", "20000101000000").putExtra("et", "20000131240000");
         RechargeRecordActivity none = open(empty);
-        waitFor(() -> "暂无充值记录".equals(((TextView) none.findViewById(R.id.recharge_record_txt_cue)).getText().toString()));
+        waitFor(() -> "暂无充值记录".equals(text(none, R.id.recharge_record_txt_cue)));
     }
 }

@@ -162,7 +162,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				TextView tv = new TextView(RechargeActivity.this);
 				tv.setText("" + getResources().getText(msgIds[position]));
 				tv.setTextSize(19);
-				tv.setTextColor(R.color.black);
+				tv.setTextColor(getResources().getColor(R.color.black));
 				tv.setHeight(70);
 				tv.setGravity(Gravity.CENTER_VERTICAL);
 				ll.addView(tv);
