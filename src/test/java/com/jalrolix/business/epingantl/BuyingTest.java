@@ -25,6 +25,7 @@ import com.jalrolix.business.epingantl.activity.BillsActivity;
 import com.jalrolix.business.epingantl.activity.ChangBillStatusActivity;
 import com.jalrolix.business.epingantl.activity.ChildActivity;
 import com.jalrolix.business.epingantl.activity.ClauseActivity;
+import com.jalrolix.business.epingantl.activity.ProductsClassifiedActivity;
 import com.jalrolix.business.epingantl.activity.RechargeActivity;
 import com.jalrolix.business.epingantl.activity.RechargeRecordActivity;
 import com.jalrolix.business.epingantl.activity.SpecialAgreementActivity;
@@ -334,6 +335,8 @@ public class BuyingTest extends AppTest {
     @Test
     public void finishedPurchaseSavesTheBuyerAndClosesThePurchase() throws Exception {
         choose("agent01", "P0122A12");
+        ProductsClassifiedActivity products = Robolectric.buildActivity(ProductsClassifiedActivity.class).setup().get();
+        waitForLoaded();
         BillsActivity bills = bills("周明", "340104199001011239", "13955520011");
         Config.customers.setZwxm("周明");
         Config.customers.setYddh("13955520011");
