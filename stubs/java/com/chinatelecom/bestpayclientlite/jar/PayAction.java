@@ -1,6 +1,6 @@
 /*
  * Stand-in for the BestPay client SDK's PayAction (see OrderInfo.java): the Intent it gives opens
- * BestPayStandInActivity, which answers at once with RESULT_CANCELED: nothing was paid.
+ * BestPayStandInActivity, which answers at once that nothing was paid.
  */
 package com.chinatelecom.bestpayclientlite.jar;
 

@@ -66,7 +66,7 @@ import appserver.AppServer;
 /** The older buying, paying and recharging screens (Config as the old screens read it). */
 public class BuyingTest extends AppTest {
 
-    /** Operations of other owners' files (products, bank accounts) these screens call, until those join. */
+    /** The product operation of another owner's file these screens call, until it joins. */
     @Before
     @SuppressWarnings("unchecked")
     public void othersOperations() throws Exception {
@@ -75,7 +75,6 @@ public class BuyingTest extends AppTest {
         Map<String, AppServer.SoapOp> soap = (Map<String, AppServer.SoapOp>) field.get(null);
         soap.putIfAbsent("getProductByCode_Name", a -> AppServer.data().select("products",
                 r -> r.get("xzdm").equals(a.get("arg0")) && r.get("xzmc").equals(a.get("arg1"))).get(0));
-        soap.putIfAbsent("getYhzhByYhm", a -> "6222020200001234/");
     }
 
     @After
@@ -383,7 +382,7 @@ public class BuyingTest extends AppTest {
         assertEquals("202600000007", plugin.getStringArrayExtra("order")[7]);
         Activity standIn = Robolectric.buildActivity(BestPayStandInActivity.class, plugin).setup().get();
         shadowOf(bestPay).receiveResult(plugin, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
-        waitForAlert("提交失败,订单未支付");
+        waitForAlert("你尚未完成付款，保单将不生效！");
         assertEquals("0", record("policies", "ywlsh", "202600000007").get("bdzt"));
     }
 
@@ -445,7 +444,7 @@ public class BuyingTest extends AppTest {
         waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
                 .startsWith("通联电话支付订单已生成，充值200元尚未支付"));
         Map<String, String> advance = record("advances", "ywlsh", Config.advance.getYwlsh());
-        assertEquals("6222020200001234", advance.get("yhzh"));
+        assertEquals("6222021302001234567", advance.get("yhzh"));
         assertEquals("2", advance.get("czzt"));
     }
 
