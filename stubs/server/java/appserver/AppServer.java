@@ -80,6 +80,7 @@ public final class AppServer {
         ProductOps.register();
         CustomerOps.register();
         PolicyOps.register();
+        ReminderOps.register();
         OrderOps.register();
         FeedbackOps.register();
     }

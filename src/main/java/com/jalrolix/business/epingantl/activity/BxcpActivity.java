@@ -128,7 +128,8 @@ public class BxcpActivity extends BaseActivity implements View.OnClickListener{
 						BillsDetailsInfoActivity.class);
 				Bundle mBundle = new Bundle();
 				Product product = list.get(arg2);
-				mBundle.putSerializable("object", product);
+				mBundle.putSerializable("detailed", product);
+				mBundle.putSerializable("user", Config.user);
 				intent.putExtras(mBundle);
 				startActivity(intent);
 			}

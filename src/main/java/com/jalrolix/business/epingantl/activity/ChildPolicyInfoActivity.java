@@ -8,13 +8,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.business.epingantl.view.BaseActivity;
 import com.jalrolix.enterprise.util.StringUtil;
 
 /**
- * Shows one child policy, passed in as the Serializable extra "object".
+ * Shows one child policy, passed in as the Serializable extra "object" (a Policy), or as a PolicyTwo
+ * inside the Bundle "date".
  */
 public class ChildPolicyInfoActivity extends BaseActivity {
 
@@ -49,6 +51,9 @@ public class ChildPolicyInfoActivity extends BaseActivity {
 		status = true;
 		// 获得传过来的数据
 		policy = (Policy) getIntent().getSerializableExtra("object");
+		if (policy == null) {
+			policy = new Gson().fromJson(new Gson().toJson(getIntent().getBundleExtra("date").getSerializable("date")), Policy.class);
+		}
 		findView();
 	}
 

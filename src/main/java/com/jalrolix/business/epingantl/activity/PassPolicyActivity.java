@@ -132,7 +132,6 @@ OnScrollListener{
 					listView.setAdapter(passPolicyAdapter);
 					}else{
 					listView.requestLayout();
-					passPolicyAdapter = new PassPolicyAdapter(context, policies);
 						passPolicyAdapter.notifyDataSetChanged();
 					}
 				}else{

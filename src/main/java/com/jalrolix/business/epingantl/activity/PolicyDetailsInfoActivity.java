@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.jalrolix.business.epingantl.R;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.helper.Helper;
@@ -53,9 +54,12 @@ public class PolicyDetailsInfoActivity extends BaseActivity {
 		ac = this;
 		context = this;
 		status = true;
-		// The caller must pass a Policy under "object". findView reads its fields with no null
-		// check.
+		// The caller passes a Policy under "object", or (BDTXAdapter, PolicyAdapter) a PolicyTwo
+		// inside the Bundle "date". findView reads its fields with no null check.
 		policy = (Policy) this.getIntent().getSerializableExtra("object");// 从上一个页面获取订单对象
+		if (policy == null) {
+			policy = new Gson().fromJson(new Gson().toJson(getIntent().getBundleExtra("date").getSerializable("date")), Policy.class);
+		}
 		findView();
 	}
 

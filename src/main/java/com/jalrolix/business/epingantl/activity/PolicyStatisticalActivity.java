@@ -98,6 +98,7 @@ public class PolicyStatisticalActivity extends BaseActivity {
 								String sql = response.get().getString("result");
 								JSONArray arr = new JSONArray(sql);
 								Gson gson = new Gson();
+								list.clear();
 								for (int i = 0; i < arr.length(); i++) {
 									String str = arr.getString(i);
 									Statistical statistical = gson.fromJson(str, Statistical.class);

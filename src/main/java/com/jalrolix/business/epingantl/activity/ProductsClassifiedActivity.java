@@ -289,7 +289,7 @@ public class ProductsClassifiedActivity extends BaseActivity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings()
 				.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadUrl("http://www.app-portal.example:8080/app/notice/notice.jsp");
+		webView.loadUrl(Config.noticeURL);
 		Button closeBtn = (Button) popupWindow.findViewById(R.id.menu_pop_btn);
 		final Button refreshBtn = (Button) popupWindow
 				.findViewById(R.id.menu_pop_refresh);

@@ -104,9 +104,9 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 				// 截取到当前日期
 				String NowTime = date.substring(0, 10) + " 00:00:00";
 				Date nowDate = DateUtil.convertStrToDate(NowTime);
-				// 获取最近30天日期
-				String rBirthTime = DateUtil.getNtoDate(nowDate, -30) + " 00:00:00";
-				page=ePinganWebService.BirthdayReminderDaoIml().getPassPolicyPageByCondition(yhbh, rBirthTime, NowTime, pageNo, pageNum);
+				// 获取未来30天日期
+				String rBirthTime = DateUtil.getNtoDate(nowDate, 30) + " 00:00:00";
+				page=ePinganWebService.BirthdayReminderDaoIml().getPassPolicyPageByCondition(yhbh, NowTime, rBirthTime, pageNo, pageNum);
 				if (page != null && page.getPageItems().size() > 0) {
 					if (pageNo == 1) {
 						policies = page.getPageItems();
@@ -142,8 +142,6 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 					listView.setAdapter(upcomingPolicyAdapter);
 				} else {
 					listView.requestLayout();
-					upcomingPolicyAdapter = new UpcomingPolicyAdapter(context,
-							policies);
 					upcomingPolicyAdapter.notifyDataSetChanged();
 				}
 			} else {

@@ -145,7 +145,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if(lastItem == count && scrollState == SCROLL_STATE_IDLE)
         {
-            getdate(30);
+            getdate(-7);
         }
     }
 

@@ -1,0 +1,222 @@
+package com.jalrolix.business.epingantl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.business.epingantl.activity.BDTXActivity;
+import com.jalrolix.business.epingantl.activity.BirthdayActivity;
+import com.jalrolix.business.epingantl.activity.BirthdayDetailsActivity;
+import com.jalrolix.business.epingantl.activity.BirthdayReminderTabActivity;
+import com.jalrolix.business.epingantl.activity.PolicyDetailsInfoActivity;
+import com.jalrolix.business.epingantl.activity.PolicyReminderTabActivity;
+import com.jalrolix.business.epingantl.activity.UpcomingPolicyActivity;
+import com.jalrolix.business.epingantl.bean.Policy;
+import com.jalrolix.business.epingantl.helper.Config;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import appserver.AppServer;
+
+/** The birthday and lapse reminders: the tabs of tab A's reminder buttons, and BDTXActivity / BirthdayActivity. */
+public class RemindersTest extends AppTest {
+
+    /** The screen of the tab host's current tab (Robolectric does not start it). */
+    static Activity tab(TabActivity host) {
+        return open(shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+    }
+
+    static ListView loaded(Activity screen, int id) {
+        ListView list = (ListView) screen.findViewById(id);
+        waitFor(() -> ProductsTest.rows(list) > 0);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void addCustomer(String tbrbh, LocalDate sr) {
+        Map<String, String> customer = new LinkedHashMap<>();
+        customer.put("tbrbh", tbrbh);
+        customer.put("khjlbh", "KHJL0001");
+        customer.put("zwxm", tbrbh);
+        customer.put("yddh", "13900000000");
+        customer.put("sr", sr.toString());
+        AppServer.data().table("customers").add(customer);
+    }
+
+    /** Policies of agent01 in force, lapsing the given number of days from today. */
+    static void addPolicies(int count, int days) {
+        for (int i = 0; i < count; i++) {
+            Map<String, String> policy = new LinkedHashMap<>(AppServer.data().find("policies", "ywlsh", "202600000001"));
+            policy.put("ywlsh", "3" + days + "0" + i);
+            policy.put("shxsj", LocalDate.now().plusDays(days).toString());
+            AppServer.data().table("policies").add(policy);
+        }
+    }
+
+    @Test
+    public void birthdayTabsListTheComingAndPassedBirthdaysAndOpenTheCustomer() {
+        Config.user = ProductsTest.agent01();
+        BirthdayReminderTabActivity tabs = Robolectric.buildActivity(BirthdayReminderTabActivity.class).setup().get();
+        Activity coming = tab(tabs);
+        ListView list = loaded(coming, R.id.upcoming_birthday_list);
+        assertEquals(3, ProductsTest.rows(list));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王建国", text(row, R.id.upcoming_birthday_name));
+        assertEquals("3", text(row, R.id.upcoming_birthday_day));
+        assertEquals("45岁生日", text(row, R.id.upcoming_birthday_txt));
+
+        row.findViewById(R.id.upcoming_birthday_ly0).performClick();
+        Intent next = shadowOf(coming).getNextStartedActivity();
+        assertEquals("KH0001", next.getStringExtra("object"));
+        BirthdayDetailsActivity details = open(next);
+        waitFor(() -> ((TextView) details.findViewById(R.id.birthday_kh_details_jtzz)).length() > 0);
+        assertEquals("王建国", ((TextView) details.findViewById(R.id.birthday_kh_details_xb)).getText().toString());
+        click(details, R.id.birthday_kh_details_btn_call);
+        assertEquals("tel:13955520001", shadowOf(details).getNextStartedActivity().getData().toString());
+
+        click(tabs, R.id.birthday_radio_button1);
+        list = loaded(tab(tabs), R.id.pass_birthday_list);
+        assertEquals(2, ProductsTest.rows(list));
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("赵敏", text(row, R.id.pass_birthday_name));
+        assertEquals("2天前", text(row, R.id.pass_birthday_day) + text(row, R.id.pass_birthday_daytxt));
+    }
+
+    @Test
+    public void birthdayDayCountsAndWindows() {
+        LocalDate today = LocalDate.now();
+        addCustomer("today", today.minusYears(30));
+        addCustomer("in29", today.plusDays(29).minusYears(30));
+        addCustomer("in30", today.plusDays(30).minusYears(30));
+        addCustomer("yesterday", today.minusDays(1).minusYears(30));
+        addCustomer("ago7", today.minusDays(7).minusYears(30));
+        addCustomer("ago8", today.minusDays(8).minusYears(30));
+        Config.user = ProductsTest.agent01();
+        BirthdayReminderTabActivity tabs = Robolectric.buildActivity(BirthdayReminderTabActivity.class).setup().get();
+        ListView list = loaded(tab(tabs), R.id.upcoming_birthday_list);
+        assertEquals(5, ProductsTest.rows(list)); // today, 3, 12, 25 and 29 days
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("today今天30岁生日", text(first, R.id.upcoming_birthday_name) + text(first, R.id.upcoming_birthday_day)
+                + text(first, R.id.upcoming_birthday_daytxt) + text(first, R.id.upcoming_birthday_txt));
+        View last = list.getAdapter().getView(4, null, list);
+        assertEquals("in29", text(last, R.id.upcoming_birthday_name));
+
+        click(tabs, R.id.birthday_radio_button1);
+        list = loaded(tab(tabs), R.id.pass_birthday_list);
+        assertEquals(4, ProductsTest.rows(list)); // yesterday, 2, 5 and 7 days ago; today's is in the other tab
+        first = list.getAdapter().getView(0, null, list);
+        assertEquals("yesterday昨天", text(first, R.id.pass_birthday_name) + text(first, R.id.pass_birthday_day)
+                + text(first, R.id.pass_birthday_daytxt));
+    }
+
+    @Test
+    public void policyTabsListLapsingAndLapsedPoliciesWithDetails() {
+        Config.user = ProductsTest.agent01();
+        PolicyReminderTabActivity tabs = Robolectric.buildActivity(PolicyReminderTabActivity.class).setup().get();
+        Activity coming = tab(tabs);
+        ListView list = loaded(coming, R.id.upcoming_policy_list);
+        assertEquals(3, ProductsTest.rows(list)); // 5, 13 and 25 days; not 45 days, nor the unpaid order
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("PA00000001", text(row, R.id.txt_policy_number));
+        assertEquals(LocalDate.now().plusDays(5).toString(), text(row, R.id.txt_invalid_time));
+        row.findViewById(R.id.btn_xiagqing).performClick();
+        Intent next = shadowOf(coming).getNextStartedActivity();
+        assertEquals("PA00000001", ((Policy) next.getSerializableExtra("object")).getBdbh());
+        PolicyDetailsInfoActivity details = open(next);
+        assertEquals("航空意外险1年", ((TextView) details.findViewById(R.id.policy_details_tbxz)).getText().toString());
+        assertEquals("订单已生效", ((TextView) details.findViewById(R.id.txt_policy_details_bdzt)).getText().toString());
+        row.findViewById(R.id.btn_phone_call).performClick();
+        assertEquals("tel:13955520001", shadowOf(coming).getNextStartedActivity().getData().toString());
+
+        click(tabs, R.id.policy_reminder_radiobtn1);
+        list = loaded(tab(tabs), R.id.pass_policy_list);
+        assertEquals(2, ProductsTest.rows(list)); // 6 and 2 days ago
+        assertEquals("PA00000006", text(list.getAdapter().getView(0, null, list), R.id.txt_policy_number));
+    }
+
+    @Test
+    public void lapsingPoliciesComeTwentyAPageUntilTheLast() {
+        addPolicies(20, 20);
+        Config.user = ProductsTest.agent01();
+        UpcomingPolicyActivity coming = Robolectric.buildActivity(UpcomingPolicyActivity.class).setup().get();
+        ListView list = loaded(coming, R.id.upcoming_policy_list);
+        assertEquals(20, ProductsTest.rows(list));
+        coming.onScroll(list, 10, 10, 20);
+        coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> ProductsTest.rows(list) == 23);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list lays out its new rows
+        assertEquals(23, list.getCount());
+        coming.onScroll(list, 13, 10, 23);
+        coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no third page is asked for
+    }
+
+    private static ListView fragmentList(FragmentActivity screen, String fragment, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(fragment);
+        ListView list = (ListView) shown.getView().findViewById(id);
+        waitFor(() -> ProductsTest.rows(list) > 0);
+        return list;
+    }
+
+    @Test
+    public void bdtxListsLapsingAndLapsedPoliciesPagedInTheirWindows() {
+        addPolicies(12, -3);
+        Intent intent = new Intent().putExtra("user", ProductsTest.agent01()).putExtra("map", new HashMap<String, String>());
+        BDTXActivity bdtx = Robolectric.buildActivity(BDTXActivity.class, intent).setup().get();
+        ListView list = fragmentList(bdtx, "JJGBFragment", R.id.listview);
+        waitFor(() -> ProductsTest.rows(list) == 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("保险名称：航空意外险1年", text(row, R.id.policyName));
+        row.findViewById(R.id.message).performClick();
+        PolicyDetailsInfoActivity details = open(shadowOf(bdtx).getNextStartedActivity());
+        assertEquals("PA00000001", ((TextView) details.findViewById(R.id.policy_details_ddbh)).getText().toString());
+        row.findViewById(R.id.againInsured).performClick();
+        assertEquals("tel:13955520001", shadowOf(bdtx).getNextStartedActivity().getData().toString());
+
+        click(bdtx, R.id.radioButtton2);
+        ListView lapsed = fragmentList(bdtx, "YJGBFragment", R.id.listview);
+        waitFor(() -> ProductsTest.rows(lapsed) == 10);
+        AbsListView.OnScrollListener pager = (AbsListView.OnScrollListener) bdtx.getSupportFragmentManager()
+                .findFragmentByTag("YJGBFragment");
+        pager.onScroll(lapsed, 0, 10, 10);
+        pager.onScrollStateChanged(lapsed, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> ProductsTest.rows(lapsed) == 14); // page 2 asks for the same past week
+    }
+
+    @Test
+    public void birthdayActivityListsComingAndPassedBirthdays() {
+        BirthdayActivity birthdays = Robolectric.buildActivity(BirthdayActivity.class,
+                new Intent().putExtra("user", ProductsTest.agent01())).setup().get();
+        ListView list = fragmentList(birthdays, "JJSRFragment", R.id.listview30);
+        waitFor(() -> ProductsTest.rows(list) == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("陈红32岁生日12", text(row, R.id.name) + text(row, R.id.age) + text(row, R.id.time));
+        click(birthdays, R.id.radioButtton2);
+        ListView passed = fragmentList(birthdays, "YGSRFragment", R.id.listview30);
+        waitFor(() -> ProductsTest.rows(passed) == 2);
+        assertEquals("孙强", text(passed.getAdapter().getView(1, null, passed), R.id.name));
+    }
+}
