@@ -168,6 +168,7 @@ public class RemindersTest extends AppTest {
         waitFor(() -> ProductsTest.rows(list) == 23);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list lays out its new rows
         assertEquals(23, list.getCount());
+        assertEquals("PA00000003", text(list.getAdapter().getView(22, null, list), R.id.txt_policy_number));
         coming.onScroll(list, 13, 10, 23);
         coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no third page is asked for

@@ -132,6 +132,7 @@ OnScrollListener{
 					listView.setAdapter(passPolicyAdapter);
 					}else{
 					listView.requestLayout();
+					passPolicyAdapter = new PassPolicyAdapter(context, policies);
 						passPolicyAdapter.notifyDataSetChanged();
 					}
 				}else{

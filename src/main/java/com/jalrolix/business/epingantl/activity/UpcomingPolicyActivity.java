@@ -142,6 +142,8 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 					listView.setAdapter(upcomingPolicyAdapter);
 				} else {
 					listView.requestLayout();
+					upcomingPolicyAdapter = new UpcomingPolicyAdapter(context,
+							policies);
 					upcomingPolicyAdapter.notifyDataSetChanged();
 				}
 			} else {
