@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
@@ -65,17 +64,6 @@ import appserver.AppServer;
 
 /** The older buying, paying and recharging screens (Config as the old screens read it). */
 public class BuyingTest extends AppTest {
-
-    /** The product operation of another owner's file these screens call, until it joins. */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void othersOperations() throws Exception {
-        Field field = AppServer.class.getDeclaredField("SOAP");
-        field.setAccessible(true);
-        Map<String, AppServer.SoapOp> soap = (Map<String, AppServer.SoapOp>) field.get(null);
-        soap.putIfAbsent("getProductByCode_Name", a -> AppServer.data().select("products",
-                r -> r.get("xzdm").equals(a.get("arg0")) && r.get("xzmc").equals(a.get("arg1"))).get(0));
-    }
 
     @After
     public void unpaid() {
