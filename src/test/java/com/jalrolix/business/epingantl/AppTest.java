@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -26,6 +29,22 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         AppServer.start();
         AppServer.reset();
+    }
+
+    /**
+     * Lets the AsyncTasks a test started end and their answers arrive in that test, not while Robolectric sets up the
+     * next one.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+        }
     }
 
     /** Runs the main thread's work until the condition holds (the server answers on other threads). */
