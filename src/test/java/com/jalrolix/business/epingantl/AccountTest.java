@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.AboutActivity;
 import com.jalrolix.business.epingantl.activity.AboutSystemActivity;
@@ -62,14 +61,6 @@ public class AccountTest extends AppTest {
             user.setYhmm(password);
         }
         return user;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static <T extends Activity> T openFrom(Activity activity, int button) {

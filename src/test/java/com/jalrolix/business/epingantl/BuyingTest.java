@@ -14,10 +14,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.AllOverActivity;
 import com.jalrolix.business.epingantl.activity.BestPayActivity;
@@ -100,14 +98,6 @@ public class BuyingTest extends AppTest {
 
     private static Map<String, String> record(String table, String field, String value) {
         return AppServer.data().find(table, field, value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Waits until the screen's opening queries are answered (its wait dialog is gone). */

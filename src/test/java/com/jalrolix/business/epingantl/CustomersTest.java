@@ -14,10 +14,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.AddCustomerActivity;
 import com.jalrolix.business.epingantl.activity.CustomerActivity;
@@ -82,14 +80,6 @@ public class CustomersTest extends AppTest {
         ListView list = (ListView) activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list, int rows) {

@@ -83,14 +83,6 @@ public class NewBuyingTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("user", agent());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static void check(Activity activity, int id) {
         ((CheckBox) activity.findViewById(id)).setChecked(true);
     }
