@@ -4,7 +4,8 @@
  *  - the DaoServlet JSON functions: any path ending in DaoServlet.do, the function named by f (query string or form
  *    body), the reply {"message","state","result"} with result the JSON text of the answer;
  *  - the SOAP 1.1 operations (the body's element names the operation, its children arg0.. are the arguments);
- *  - plain files: version manifests (the version is in the data), and what stubs/server/files holds.
+ *  - plain files: version manifests (the version is in the data), and what stubs/server/files holds;
+ *  - the news pages (H/hnews.jsp?id=...) of the news items in the data.
  * Its data is seeded from stubs/server/data/seed.json and kept in memory; each operation computes its answer from
  * the request and that data. Start it with: mvn -q test-compile exec:java (see README), or AppServer.start().
  */
@@ -139,8 +140,10 @@ public final class AppServer {
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                                 + " package=\"com.jalrolix.business.epingantl\" android:versionName=\""
                                 + data.setting("version") + "\"/>");
+            } else if (path.endsWith("/H/hnews.jsp")) {
+                newsPage(exchange);
             } else {
-                Path file = filesDir().resolve(path.substring(1)).normalize();
+                Path file = filesDir().resolve(fileFor(path)).normalize();
                 if (file.startsWith(filesDir()) && Files.isRegularFile(file)) {
                     exchange.getResponseHeaders().set("Content-Type", contentType(file));
                     byte[] bytes = Files.readAllBytes(file);
@@ -156,6 +159,31 @@ public final class AppServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The news item the query's id names, as a page of its title and text; 404 for an unknown id. */
+    private static void newsPage(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), query);
+        Map<String, String> news = data.find("news", "xwbh", query.get("id"));
+        if (news == null) {
+            reply(exchange, 404, "text/plain;charset=utf-8", "no news item: " + query.get("id"));
+        } else {
+            reply(exchange, 200, "text/html;charset=utf-8", "<html><head><title>" + news.get("xwbt")
+                    + "</title></head><body><h1>" + news.get("xwbt") + "</h1><p>" + news.get("xwnr") + "</p></body></html>");
+        }
+    }
+
+    /**
+     * The file under stubs/server/files that a path names: the update package under every path the app downloads it
+     * from, the clause pages under /terms/clause/ too.
+     */
+    private static String fileFor(String path) {
+        if (path.endsWith("/E-PingAntl.apk")) {
+            return "updates/E-PingAntl.apk";
+        }
+        return path.startsWith("/terms/clause/") ? "portal/clause/" + path.substring("/terms/clause/".length())
+                : path.substring(1);
     }
 
     private static boolean isSoap(HttpExchange exchange) {

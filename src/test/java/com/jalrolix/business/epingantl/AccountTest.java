@@ -79,7 +79,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void passwordChangeFromSettings() {
-        PassWordChangeActivity change = openFrom(setting(), R.id.txt1);
+        waitForStarted(typeLogin("agent01", "123456", false));
+        PassWordChangeActivity change = openFrom(Robolectric.buildActivity(SettingActivity.class).setup().get(),
+                R.id.txt1);
         assertEquals("agent01", text(change, R.id.edit_pwd_id));
         type(change, R.id.edit_pwd_pwd, "123456");
         type(change, R.id.edit_pwd_change1, "abc123");

@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.jalrolix.business.epingantl.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +91,23 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the page at the address; fails unless the server answers 200. */
+    protected static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** LoginActivity with the user id and password typed, after its login button is clicked. */
+    protected static LoginActivity typeLogin(String number, String password, boolean remember) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.number, number);
+        type(login, R.id.password, password);
+        ((CheckBox) login.findViewById(R.id.rememberPassword)).setChecked(remember);
+        click(login, R.id.login);
+        return login;
     }
 
     protected static void waitForToast(String text) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -52,8 +53,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
@@ -370,12 +374,26 @@ public class BuyingTest extends AppTest {
         BillsActivity bills = bills("周明", "340104199001011239", "13955520011");
         click(bills, R.id.txt_tiaokuan);
         ClauseActivity clause = open(waitForStarted(bills));
-        assertTrue(shadowOf((android.webkit.WebView) clause.findViewById(R.id.web)).getLastLoadedUrl()
-                .endsWith("/terms/clause/P0122A12.html"));
+        String url = shadowOf((android.webkit.WebView) clause.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8080/terms/clause/P0122A12.html", url);
+        assertTrue(page(url).contains("航空意外险条款说明"));
         Intent text = new Intent(RuntimeEnvironment.getApplication(), SpecialTextActivity.class)
                 .putExtra("tbyd", "1、每人限投1份|2、即时生效");
         SpecialTextActivity notice = open(text);
         assertEquals("1、每人限投1份\n2、即时生效", text(notice, R.id.txt_special));
+    }
+
+    @Test
+    public void billsOffersTheNewerVersionAndHandsItToTheInstaller() throws Exception {
+        choose("agent01", "P0122A12");
+        AppServer.data().setSetting("version", "1.1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        press(waitForAlert("发现新版本，确定要更新吗？"), AlertDialog.BUTTON_POSITIVE);
+        Intent install = waitForStarted(bills);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Files.readString(Paths.get("stubs/server/files/updates/E-PingAntl.apk")),
+                Files.readString(Paths.get(install.getData().getPath())));
     }
 
     private static RechargeActivity recharge(int payment) throws Exception {

@@ -116,6 +116,8 @@ public class NewBuyingTest extends AppTest {
 
     /** Pays, confirms the shown order and returns the payment screen's Intent. */
     private static Intent confirm(Activity form) {
+        // As on a device, a screen the manifest does not declare is not found.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(form, R.id.pay);
         waitFor(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -438,15 +440,12 @@ public class NewBuyingTest extends AppTest {
     }
 
     @Test
-    public void newsArticleIsShownAndShared() {
-        TextBean news = new TextBean();
-        news.setXwbh("N0001");
-        news.setXwbt("平安出行");
-        news.setXwjj("出行前买份保险");
-        news.setXwPic("/images/product.png");
+    public void newsArticleIsShownAndShared() throws Exception {
+        TextBean news = bean("news", "xwbh", "N0001", TextBean.class);
         TextMessageActivity article = open(intent(TextMessageActivity.class).putExtra("a", news));
         assertEquals("http://www.insure-agent.example:8080/portal/H/hnews.jsp?id=N0001&khjlbh=KHJL0001&share=1",
                 loadedUrl(article));
+        assertTrue(page(loadedUrl(article)).contains("出行前买一份交通意外险"));
         click(article, R.id.right);
         Intent share = (Intent) shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("平安出行", share.getStringExtra(Intent.EXTRA_SUBJECT));

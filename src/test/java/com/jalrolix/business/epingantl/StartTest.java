@@ -1,15 +1,18 @@
 package com.jalrolix.business.epingantl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,8 +25,12 @@ import com.jalrolix.business.epingantl.bean.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
+
+import appserver.AppServer;
 
 public class StartTest extends AppTest {
 
@@ -46,13 +53,15 @@ public class StartTest extends AppTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static LoginActivity typeLogin(String number, String password, boolean remember) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.number)).setText(number);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.rememberPassword)).setChecked(remember);
-        click(login, R.id.login);
-        return login;
+    @Test
+    public void splashUpdateDownloadsAndRefusesAPackageSignedOtherwise() {
+        AppServer.data().setSetting("version", "1.1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk").exists());
     }
 
     @Test

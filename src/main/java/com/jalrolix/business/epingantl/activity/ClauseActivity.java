@@ -1,6 +1,7 @@
 package com.jalrolix.business.epingantl.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.helper.Config;
+import com.jalrolix.business.epingantl.http.UrlConst;
 
 /**
  * Shows the service terms page for the current product in a WebView.
@@ -47,12 +49,14 @@ public class ClauseActivity extends Activity implements View.OnClickListener{
 		title = (TextView)findViewById(R.id.clause_title);
 		title.setText("平安服务条款");
 		String url;
+		//条款服务器与 UrlConst.BASE_URL 相同
+		Uri server = Uri.parse(UrlConst.BASE_URL);
+		String clause = server.getScheme() + "://" + server.getAuthority() + "/terms/clause/";
 		//加载产品条款
 		if (Config.productType.getBxlxbh() == 7) {
-			url = "http://203.0.113.10:8080/terms/clause/P0141A16.htm";
+			url = clause + "P0141A16.htm";
 		} else {
-			url = "http://203.0.113.10:8080/terms/clause/"
-					+ Config.product.getXzdm()+".html";
+			url = clause + Config.product.getXzdm()+".html";
 		}//end of if
 		webView.loadUrl(url);
 	}

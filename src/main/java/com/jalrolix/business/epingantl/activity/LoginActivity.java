@@ -139,6 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							JSONObject jsobj1 = new JSONObject(result);
 							Gson gson = new Gson();
 							User user = gson.fromJson(jsobj1.toString(),User.class);
+							user.setYhmm(password1);
 							Config.user = user;
 							Intent intent = getIntent();
 							intent.putExtra("user", user);
