@@ -53,7 +53,6 @@ public class ProductFragment extends Fragment implements AdapterView.OnItemClick
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-				list.clear();
 				pageCount = 0;
 				getdata();
 				
@@ -101,6 +100,9 @@ public class ProductFragment extends Fragment implements AdapterView.OnItemClick
 						if(array.length()<1){
 							Utils.toast(getActivity(), "没有更多了");
 						}
+						if(pageCount == 1){
+							list.clear();
+						}
 						for (int i = 0; i < array.length(); i++) {
 							String data =array.getString(i);
 							TextBean text =  gson.fromJson(data, TextBean.class);
@@ -130,7 +132,7 @@ public class ProductFragment extends Fragment implements AdapterView.OnItemClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
-		TextBean bean = list.get(position);
+		TextBean bean = (TextBean) parent.getItemAtPosition(position);
 		intent.putExtra("a", bean);
 		intent.setClass(getActivity(), TextMessageActivity.class);
 		startActivity(intent);
