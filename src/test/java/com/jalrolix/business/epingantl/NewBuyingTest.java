@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import com.jalrolix.business.epingantl.activity.ManyTimesBillsActivity;
 import com.jalrolix.business.epingantl.activity.PayActivity;
 import com.jalrolix.business.epingantl.activity.TextMessageActivity;
 import com.jalrolix.business.epingantl.activity.WebActivity;
+import com.jalrolix.business.epingantl.adapter.HotAdapter;
 import com.jalrolix.business.epingantl.adapter.ManyBillsAdapter;
 import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.bean.ManyBillsBean;
@@ -149,7 +151,18 @@ public class NewBuyingTest extends AppTest {
     public void productTypeListsItsItemsAndOpensOne() {
         Product type = new Product();
         type.setBxlxbh(1);
-        DetailedProductActivity screen = open(intent(DetailedProductActivity.class).putExtra("Product", type));
+        type.setBxlxjs("飞常平安\\n一路随行");
+        type.setBxlxtp("/images/product.png");
+        type.setBxgstp("/images/product.png");
+        type.setBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        // The type's card, as the home screen shows it, opens its items.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HotAdapter hot = new HotAdapter(home, new Intent().putExtra("user", agent()));
+        hot.getList().add(type);
+        View card = hot.getView(0, null, null);
+        assertEquals("飞常平安\n一路随行", ((TextView) card.findViewById(R.id.message)).getText().toString());
+        card.findViewById(R.id.toubao).performClick();
+        DetailedProductActivity screen = open(delivered(shadowOf(home).getNextStartedActivity()));
         ListView list = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);

@@ -56,7 +56,7 @@ public class HotAdapter extends MyBaseAdapter<Product> {
         holdView.title1.setText(product.getBxlxmc());
         String messgae = product.getBxlxjs();
         if (messgae != null) {
-            holdView.message.setText(messgae.replace("n", "\n"));
+            holdView.message.setText(messgae.replace("\\n", "\n"));
         }
         // Clicks read the intent field when they fire, so setIntent also changes where rows
         // already bound will navigate. Each click overwrites the "Product" extra on that shared

@@ -21,9 +21,9 @@ public class Product extends ProductDetailed implements Serializable, KvmSeriali
 	private String bxgs;// 保险公司
 	/**
 	 * Nothing in this class fills it from bxlxtp or bxgstp, so it stays null until setBitmap is
-	 * called.
+	 * called. A Bitmap is not Serializable, so it is not written when the Product is serialized.
 	 */
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 
 	public Bitmap getBitmap() {
 		return bitmap;
