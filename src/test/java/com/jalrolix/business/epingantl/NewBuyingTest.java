@@ -258,6 +258,7 @@ public class NewBuyingTest extends AppTest {
         assertEquals("0", order.get("bdzt"));
         assertEquals(order.get("tn"), payIntent.getStringExtra("TN"));
         assertEquals("王建国", payIntent.getStringExtra("name"));
+        assertEquals("1978-05-12", ((Policy) payIntent.getSerializableExtra("policy")).getTbrsr());
 
         // The stand-in answers unpaid: the form stays.
         PayActivity cancelled = pay(payIntent);
@@ -289,6 +290,10 @@ public class NewBuyingTest extends AppTest {
         assertEquals("34010419900101001x", id.getText().toString());
         click(form, R.id.cbr_idkeyboard_ok);
         assertEquals(View.GONE, form.findViewById(R.id.key).getVisibility());
+        id.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        click(form, R.id.cbr_idkeyboard_hide);
+        assertEquals(View.GONE, form.findViewById(R.id.key).getVisibility());
+        assertEquals("34010419900101001x", id.getText().toString());
 
         type(form, R.id.tName, "赵六");
         type(form, R.id.tPhone, "139555");
@@ -373,6 +378,14 @@ public class NewBuyingTest extends AppTest {
         assertEquals(orders + 1, AppServer.data().table("policies").size());
         assertEquals("孙强", lastOrder().get("tbrxm"));
         assertEquals("1", AppServer.data().find("policies", "ywlsh", "202600000005").get("bdzt"));
+
+        // An earlier child policy comes back with the child's sex.
+        PolicyTwo girl = bean("policies", "ywlsh", "202600000004", PolicyTwo.class);
+        girl.setCbrxb("女");
+        AgainActivity againChild = open(intent(AgainActivity.class).putExtra("polic", girl));
+        waitFor(() -> "少儿综合保障1年".equals(text(againChild, R.id.name)));
+        InputChildMessageActivity childForm = open(next(againChild));
+        assertEquals("女", ((Spinner) childForm.findViewById(R.id.sex)).getSelectedItem());
 
         earlier.setBdbt("已下架的险种");
         AgainActivity gone = open(intent(AgainActivity.class).putExtra("polic", earlier));

@@ -243,7 +243,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 				policy.setCbrxb("男");
 			}
 		}
-		String sr = bIdCard.getText().toString().trim();
+		String sr = tIdCard.getText().toString().trim();
 		String y = sr.substring(6, 10);
 		String m = sr.substring(10, 12);
 		String d = sr.substring(12, 14);

@@ -184,7 +184,7 @@ public class Keyboard implements View.OnClickListener {
                 editText.append("9");
                 break;
             case R.id.cbr_idkeyboard_hide:
-                editText.setText("");
+                close();
                 break;
             case R.id.cbr_idkeyboard_0:
                 editText.append("0");
