@@ -2,7 +2,6 @@ package com.jalrolix.business.epingantl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -475,6 +475,6 @@ public class NewBuyingTest extends AppTest {
         click(article, R.id.right);
         Intent share = (Intent) shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("平安出行", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertNotNull(share.getStringExtra("imagePath"));
+        assertTrue(new File(share.getStringExtra("imagePath")).exists());
     }
 }

@@ -56,7 +56,7 @@ public class HelpTwo {
     public static String getImagePath(Context context,String name)
     {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        String path = Utils.getPath() + "/" + name;
+        String path = Utils.getPath() + "/" + name.replace("/", "") + ".png";
 
         File file = new File(path);
         if(!file.exists())
