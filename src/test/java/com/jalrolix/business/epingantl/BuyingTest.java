@@ -1,6 +1,7 @@
 package com.jalrolix.business.epingantl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -54,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -366,6 +372,20 @@ public class BuyingTest extends AppTest {
         shadowOf(bestPay).receiveResult(plugin, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
         waitForAlert("你尚未完成付款，保单将不生效！");
         assertEquals("0", record("policies", "ywlsh", "202600000007").get("bdzt"));
+
+        // Paid (the client answers 0): a first submission the server fails is submitted again.
+        Config.policy = bean(Policy.class, record("policies", "ywlsh", "202600000001"));
+        record("policies", "ywlsh", "202600000001").put("shzt", "0");
+        AppServer.data().table("policies").add(0, null);
+        BestPayActivity paid = Robolectric.buildActivity(BestPayActivity.class).setup().get();
+        shadowOf(paid).receiveResult(waitForStarted(paid), 0, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "正在尝试重新提交保单，请稍候...".equals(
+                        String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        AppServer.data().table("policies").remove(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(AllOverActivity.class.getName(), waitForStarted(paid).getComponent().getClassName());
+        assertEquals("1", record("policies", "ywlsh", "202600000001").get("shzt"));
     }
 
     @Test

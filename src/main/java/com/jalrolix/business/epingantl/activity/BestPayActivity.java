@@ -232,8 +232,10 @@ public class BestPayActivity extends BaseActivity {
         public boolean getService(String json) {
             boolean res = true;
             try {
-                // Any exception from the web call becomes a false result instead of crashing.
+                // Any exception from the web call, or no reply (null), becomes a false result
+                // instead of crashing.
                 rs = ePinganWebService.policyDaoIml().addPAPPolicy(Config.policy.getYwlsh());
+                res = rs != null;
             } catch (Exception ex) {
                 res = false;
                 ex.printStackTrace();
@@ -243,8 +245,8 @@ public class BestPayActivity extends BaseActivity {
         }
 
         public void iniDate(String json) {
-            // When p_result is false, no dialog is shown and no retry is scheduled, so the
-            // activity stays open.
+            // When p_result is false, the submission failed: the spinner shows and the runnable
+            // resubmits, as after a refused reply.
             boolean result = (Boolean) p_result;
             if (result) {
 
@@ -275,6 +277,9 @@ public class BestPayActivity extends BaseActivity {
                                         }
                                     }
                                 }).show();
+            } else {
+                mBar.show();
+                handler.postDelayed(runnable, mm);
             }
         }
     };
