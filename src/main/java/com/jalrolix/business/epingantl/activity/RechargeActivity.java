@@ -278,8 +278,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	private ArrayAdapter<String> adapter;
 	private Spinner spinner;
 	/**
-	 * Loads the user's bank accounts into the second spinner. Success is reported whenever the
-	 * lookup returns without throwing and the user name is not empty.
+	 * Loads the user's bank accounts into the second spinner. Success is reported when the lookup
+	 * returns a reply (not null) and the user name is not empty.
 	 */
 	private Object loadobj = new Object() {
 		public boolean getService(String param) {
@@ -294,7 +294,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 					if (s != null) {
 						booleanValue = true;	
 					}
-					booleanValue = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -84,10 +84,10 @@ public class PrepaymentsDaoIml implements PrepaymentsDao {
 			// The advance is sent as one JSON string in arg0. The result is true only if the reply
 			// parses as "true".
 			String condition = passObjectToJson(advance);
-			System.out.println("my:"+condition);
+			System.out.println("my:"+advance.getYwlsh());
 			sorpObject.addProperty("arg0", condition);
 			SoapSerializationEnvelope envelope = ServiceSoap
-					.getServiceSoap().getEnvelope("addPolicy",sorpObject);
+					.getServiceSoap().getEnvelope("addAdvance",sorpObject);
 			if (envelope.getResponse() == null) {
 				returnVal=false;
 			} else {
