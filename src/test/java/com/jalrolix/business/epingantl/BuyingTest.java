@@ -106,6 +106,11 @@ public class BuyingTest extends AppTest {
         Config.index = 0;
     }
 
+    /** Whether a line of the device log carries the text. */
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(line -> String.valueOf(line.msg).contains(text));
+    }
+
     private static Map<String, String> record(String table, String field, String value) {
         return AppServer.data().find(table, field, value);
     }
@@ -161,6 +166,8 @@ public class BuyingTest extends AppTest {
         assertEquals("1", policy.get("bdzt"));
         assertEquals("周明", policy.get("tbrxm"));
         assertEquals("420.00", record("users", "yhm", "agent01").get("ye"));
+        assertFalse(logged("340104199001011239"));
+        assertFalse(logged("13955520011"));
     }
 
     @Test
@@ -291,6 +298,8 @@ public class BuyingTest extends AppTest {
         Map<String, String> order = record("policies", "ywlsh", pay.getStringExtra("orderNo"));
         assertEquals(order.get("tn"), pay.getStringExtra("TN"));
         assertEquals("0", order.get("bdzt"));
+        assertFalse(logged("34010419780512001X"));
+        assertFalse(logged("13955520001"));
 
         click(screen, R.id.txt_tbydlj);
         SpecialAgreementActivity agreement = open(waitForStarted(screen));

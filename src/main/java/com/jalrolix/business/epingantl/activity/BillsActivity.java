@@ -1262,8 +1262,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.policy.setTbrxm(etName.getText().toString().trim());
         Config.policy.setYddh(etPhoneNum.getText().toString().trim());
         Config.policy.setSfzhm(etID.getText().toString().trim());
-        System.out.println(etName.getText().toString().trim() + "/" + etPhoneNum.getText().toString().trim() + "/"
-                + etID.getText().toString().trim());
+        System.out.println(etName.getText().toString().trim().length() + "/" + etPhoneNum.getText().toString().trim().length() + "/"
+                + etID.getText().toString().trim().length());
         Config.policy.setZjlx("1");
 
         if (!checkInfo.isChecked()) {
@@ -1411,12 +1411,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Log.d("测试+产品编号", productNo);
         Log.d("测试+生效时间", effDate);
         Log.d("测试+失效时间", matuDate);
-        Log.d("测试+投保人姓名", insurerName);
-        Log.d("测试+投保人身份证号码", insurerIdno);
-        Log.d("测试+投保人手机号", insurerMobile);
-        Log.d("测试+被保险人姓名", insurantName);
-        Log.d("测试+被保险人身份证号码", insurantIdno);
-        Log.d("测试+被保险人手机号", insurantMobile);
+        Log.d("测试+投保人姓名长度", String.valueOf(insurerName.length()));
+        Log.d("测试+投保人身份证号码长度", String.valueOf(insurerIdno.length()));
+        Log.d("测试+投保人手机号长度", String.valueOf(insurerMobile.length()));
+        Log.d("测试+被保险人姓名长度", String.valueOf(insurantName.length()));
+        Log.d("测试+被保险人身份证号码长度", String.valueOf(insurantIdno.length()));
+        Log.d("测试+被保险人手机号长度", String.valueOf(insurantMobile.length()));
         Log.d("测试+保险信息标题", policyTitle);
         Log.d("测试+总价", String.valueOf(realTotalPrice));
         Log.d("测试+组织机构编号", organization);
@@ -1960,7 +1960,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.policy.setYddh(et_phone.getText().toString().trim());
         Config.policy.setSfzhm(etID.getText().toString().trim());
         System.out
-                .println(etName.getText().toString().trim() + "/" + etPhoneNum.getText().toString().trim() + "/" + etID.getText().toString().trim());
+                .println(etName.getText().toString().trim().length() + "/" + etPhoneNum.getText().toString().trim().length() + "/" + etID.getText().toString().trim().length());
         Config.policy.setZjlx("1");
         // Reached only after panduan has passed, which guarantees an 18-character insured ID, so
         // substring(6, 14) stays in range. It yields the eight birth characters with no

@@ -976,12 +976,12 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		Log.d("测试+产品编号", productNo);
 		Log.d("测试+生效时间", effDate);
 		Log.d("测试+失效时间", matuDate);
-		Log.d("测试+投保人姓名", insurerName);
-		Log.d("测试+投保人身份证号码", insurerIdno);
-		Log.d("测试+投保人手机号", insurerMobile);
-		Log.d("测试+被保险人姓名", insurantName);
-		Log.d("测试+被保险人身份证号码", insurantIdno);
-		Log.d("测试+被保险人手机号", insurantMobile + "");
+		Log.d("测试+投保人姓名长度", String.valueOf(StringUtil.removeNull(insurerName).length()));
+		Log.d("测试+投保人身份证号码长度", String.valueOf(StringUtil.removeNull(insurerIdno).length()));
+		Log.d("测试+投保人手机号长度", String.valueOf(StringUtil.removeNull(insurerMobile).length()));
+		Log.d("测试+被保险人姓名长度", String.valueOf(StringUtil.removeNull(insurantName).length()));
+		Log.d("测试+被保险人身份证号码长度", String.valueOf(StringUtil.removeNull(insurantIdno).length()));
+		Log.d("测试+被保险人手机号长度", String.valueOf(StringUtil.removeNull(insurantMobile).length()));
 		Log.d("测试+保险信息标题", policyTitle);
 		Log.d("测试+总价", String.valueOf(realTotalPrice));
 		Log.d("测试+组织机构编号", organization);

@@ -1084,18 +1084,18 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         Log.d("测试+产品编号",productNo);
         Log.d("测试+生效时间",effDate);
         Log.d("测试+失效时间",matuDate);
-        Log.d("测试+投保人姓名",insurerName);
-        Log.d("测试+投保人身份证号码",insurerIdno);
-        Log.d("测试+投保人手机号",insurerMobile);
-        Log.d("测试+小孩姓名",insurantName);
-        Log.d("测试+小孩生日",insurantIdno);
-        Log.d("测试+被保险人手机号+监护人手机号",insurantMobile);
+        Log.d("测试+投保人姓名长度",String.valueOf(insurerName.length()));
+        Log.d("测试+投保人身份证号码长度",String.valueOf(insurerIdno.length()));
+        Log.d("测试+投保人手机号长度",String.valueOf(insurerMobile.length()));
+        Log.d("测试+小孩姓名长度",String.valueOf(insurantName.length()));
+        Log.d("测试+小孩生日长度",String.valueOf(insurantIdno.length()));
+        Log.d("测试+被保险人手机号+监护人手机号长度",String.valueOf(insurantMobile.length()));
         Log.d("测试+保险信息标题",policyTitle);
         Log.d("测试+总价", String.valueOf(realTotalPrice));
         Log.d("测试+组织机构编号",organization);
         Log.d("测试+投保人证件类型",insurerIdType);
         Log.d("测试+被保险人证件类型",insurantIdType);
-        Log.d("测试+小孩性别",insurantSex);
+        Log.d("测试+小孩性别长度",String.valueOf(insurantSex.length()));
         Log.d("测试+客户经理编号",managerId);
 
         OkHttpRequest.Builder builder=new OkHttpRequest.Builder()

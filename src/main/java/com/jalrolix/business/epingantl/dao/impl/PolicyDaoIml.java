@@ -240,7 +240,7 @@ public class PolicyDaoIml implements PolicyDao {
 			// The whole policy goes to the server as one JSON string in arg0. A null policy makes
 			// the conversion throw, and the catch below turns that into false.
 			String condition = passObjectToJson(policy);
-			Utils.i("my:"+condition);
+			Utils.i("my:"+policy.getYwlsh());
 			sorpObject.addProperty("arg0", condition);
 			SoapSerializationEnvelope envelope = ServiceSoap
 					.getServiceSoap().getEnvelope("addPolicy",
