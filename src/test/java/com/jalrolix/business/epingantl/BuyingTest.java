@@ -191,7 +191,14 @@ public class BuyingTest extends AppTest {
         assertEquals("余额不足,请充值！！", ShadowToast.getTextOfLatestToast());
         // The ID-card reader is not here: the read ends in the app's own message.
         click(bills, R.id.btn_scan);
-        assertEquals("蓝牙连接异常！", ShadowToast.getTextOfLatestToast());
+        waitForToast("蓝牙连接异常！");
+        // Back while the applicant's ID keypad shows hides the keypad and keeps the form.
+        bills.findViewById(R.id.insurer_et_id_num)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.cbr_rl_id_key).getVisibility());
+        bills.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, bills.findViewById(R.id.cbr_rl_id_key).getVisibility());
+        assertFalse(bills.isFinishing());
         assertTrue(AppServer.data().select("policies", p -> "周明".equals(p.get("tbrxm"))).isEmpty());
     }
 

@@ -1145,14 +1145,16 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only layout and relativeLayout are consulted. If either is visible, the first back press
-        // hides both; the event is then reported as not consumed.
+        // layout, relativeLayout and cbrRelativeLayout are the three keypads. If one is visible,
+        // the first back press hides them all; the event is then reported as not consumed.
         int w = layout.getVisibility();
         int id = relativeLayout.getVisibility();
+        int cbr = cbrRelativeLayout.getVisibility();
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (w == View.VISIBLE || id == View.VISIBLE) {
+            if (w == View.VISIBLE || id == View.VISIBLE || cbr == View.VISIBLE) {
                 relativeLayout.setVisibility(View.GONE);
                 layout.setVisibility(View.GONE);
+                cbrRelativeLayout.setVisibility(View.GONE);
             } else if (w == View.GONE || id == View.GONE) {
                 btUtils.closeRes();
                 finish();
@@ -1654,37 +1656,66 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
      * Tries at most 14 reads, since readcount starts at 15 and the loop runs only while it is
      * above 1. A positive Readflage fills the name from decodeInfo[0] and the ID from
      * decodeInfo[5], then ends the loop. The codes -2, -3, -4, -5 and -99 stop the loop with a
-     * message, and any other value retries. The whole loop runs on the main thread, called from
-     * the click handler.
+     * message, and any other value retries. The loop runs on its own thread, and the scan button
+     * stays disabled until it ends; the fields and messages are set on the main thread.
      */
     public void ReadIdCadrInfo() {
-        int readcount = 15;
-        while (readcount > 1) {
-            decodeInfo = btUtils.ReadCard();
-            readcount--;
+        btnScan.setEnabled(false);
+        new Thread() {
+            @Override
+            public void run() {
+                int readcount = 15;
+                while (readcount > 1) {
+                    decodeInfo = btUtils.ReadCard();
+                    readcount--;
 
-            if (btUtils.Readflage > 0) {
-                readcount = 0;
-                etName.setText(decodeInfo[0].trim());
-                etID.setText(decodeInfo[5].trim());
+                    if (btUtils.Readflage > 0) {
+                        readcount = 0;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                etName.setText(decodeInfo[0].trim());
+                                etID.setText(decodeInfo[5].trim());
+                            }
+                        });
 
-            } else if (btUtils.Readflage == -2) {
-                Toast.makeText(context, "蓝牙连接异常！", Toast.LENGTH_SHORT).show();
-                break;
-            } else if (btUtils.Readflage == -3) {
-                Toast.makeText(context, "无卡或卡片已读过！", Toast.LENGTH_SHORT).show();
-                break;
-            } else if (btUtils.Readflage == -4) {
-                Toast.makeText(context, "无卡或卡片已读过！", Toast.LENGTH_SHORT).show();
-                break;
-            } else if (btUtils.Readflage == -5) {
-                Toast.makeText(context, "读卡失败！", Toast.LENGTH_SHORT).show();
-                break;
-            } else if (btUtils.Readflage == -99) {
-                Toast.makeText(context, "读卡失败！", Toast.LENGTH_SHORT).show();
-                break;
+                    } else if (btUtils.Readflage == -2) {
+                        toast("蓝牙连接异常！");
+                        break;
+                    } else if (btUtils.Readflage == -3) {
+                        toast("无卡或卡片已读过！");
+                        break;
+                    } else if (btUtils.Readflage == -4) {
+                        toast("无卡或卡片已读过！");
+                        break;
+                    } else if (btUtils.Readflage == -5) {
+                        toast("读卡失败！");
+                        break;
+                    } else if (btUtils.Readflage == -99) {
+                        toast("读卡失败！");
+                        break;
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnScan.setEnabled(true);
+                    }
+                });
             }
-        }
+        }.start();
+    }
+
+    /**
+     * Shows the message on the main thread, from whichever thread calls it.
+     */
+    private void toast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @SuppressLint("Recycle")
@@ -2068,15 +2099,15 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                 // Null, empty and the four listed server texts count as failure. Any other text is
                 // taken as the TN passed to ZhiFuActivity.
                 if (unionpay == null || unionpay.equals("")) {
-                    Toast.makeText(context, "请求支付失败！", Toast.LENGTH_SHORT).show();
+                    toast("请求支付失败！");
                 } else if (unionpay.equals("请求错误")) {
-                    Toast.makeText(context, "请求错误！", Toast.LENGTH_SHORT).show();
+                    toast("请求错误！");
                 } else if (unionpay.equals("申请支付失败")) {
-                    Toast.makeText(context, "申请支付失败！", Toast.LENGTH_SHORT).show();
+                    toast("申请支付失败！");
                 } else if (unionpay.equals("服务器请求失败")) {
-                    Toast.makeText(context, "服务器请求失败！", Toast.LENGTH_SHORT).show();
+                    toast("服务器请求失败！");
                 } else if (unionpay.equals("保单支付类型非银联支付")) {
-                    Toast.makeText(context, "保单支付类型非银联支付！", Toast.LENGTH_SHORT).show();
+                    toast("保单支付类型非银联支付！");
                 } else {
                     result = true;
                 }
