@@ -1071,9 +1071,9 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         //性别
         String insurantSex = "";
         if (genderMan.isChecked()) {
-            insurantSex = "F";
-        } else if(genderWoman.isChecked()) {
             insurantSex = "M";
+        } else if(genderWoman.isChecked()) {
+            insurantSex = "F";
         }
         //客户经理编号
         String managerId = Config.policy.getKhjlbh();
