@@ -21,8 +21,7 @@ public class Zradapter extends MyBaseAdapter<Zr> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are reused, so the description's visibility may carry over from the item the row
-		// showed before.
+		// Rows are reused, so every view is set again for the item the row shows now.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_bxzr, null);
 		}
@@ -34,27 +33,32 @@ public class Zradapter extends MyBaseAdapter<Zr> {
 		// An empty description hides its view. The name checks below make it visible again, with
 		// blank text, for three named coverages.
 		if (!TextUtils.isEmpty(z.getSm())) {
+			ms.setVisibility(View.VISIBLE);
 			ms.setText(z.getSm());
 		} else {
 			ms.setVisibility(View.GONE);
 		}
 		if (z.getZemc() != null) {
 			zr.setText(z.getZemc());
+		} else {
+			zr.setText("");
 		}
 		if (z.getJe() != null) {
 			je.setText(z.getJe());
+		} else {
+			je.setText("");
 		}
 
-		if (z.getZemc().equalsIgnoreCase("少儿重大疾病") && TextUtils.isEmpty(z.getSm())) {
+		if ("少儿重大疾病".equalsIgnoreCase(z.getZemc()) && TextUtils.isEmpty(z.getSm())) {
 			ms.setVisibility(View.VISIBLE);
 			ms.setText("");
 		}
 
-		if (z.getZemc().equalsIgnoreCase("意外伤害身故/残疾") && z.getJe().equalsIgnoreCase("20万元") && TextUtils.isEmpty(z.getSm())) {
+		if ("意外伤害身故/残疾".equalsIgnoreCase(z.getZemc()) && "20万元".equalsIgnoreCase(z.getJe()) && TextUtils.isEmpty(z.getSm())) {
 			ms.setVisibility(View.VISIBLE);
 			ms.setText("");
 		}
-		if(z.getZemc().equalsIgnoreCase("一年定期寿险(疾病/意外身故)")){
+		if("一年定期寿险(疾病/意外身故)".equalsIgnoreCase(z.getZemc())){
 			ms.setVisibility(View.VISIBLE);
 			ms.setText("");
 		}
