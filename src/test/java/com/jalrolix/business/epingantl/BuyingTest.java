@@ -1,6 +1,7 @@
 package com.jalrolix.business.epingantl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -54,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -98,6 +104,11 @@ public class BuyingTest extends AppTest {
         Config.customers = new Customers();
         Config.advance = new Advance();
         Config.index = 0;
+    }
+
+    /** Whether a line of the device log carries the text. */
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(line -> String.valueOf(line.msg).contains(text));
     }
 
     private static Map<String, String> record(String table, String field, String value) {
@@ -155,6 +166,8 @@ public class BuyingTest extends AppTest {
         assertEquals("1", policy.get("bdzt"));
         assertEquals("周明", policy.get("tbrxm"));
         assertEquals("420.00", record("users", "yhm", "agent01").get("ye"));
+        assertFalse(logged("340104199001011239"));
+        assertFalse(logged("13955520011"));
     }
 
     @Test
@@ -178,7 +191,14 @@ public class BuyingTest extends AppTest {
         assertEquals("余额不足,请充值！！", ShadowToast.getTextOfLatestToast());
         // The ID-card reader is not here: the read ends in the app's own message.
         click(bills, R.id.btn_scan);
-        assertEquals("蓝牙连接异常！", ShadowToast.getTextOfLatestToast());
+        waitForToast("蓝牙连接异常！");
+        // Back while the applicant's ID keypad shows hides the keypad and keeps the form.
+        bills.findViewById(R.id.insurer_et_id_num)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.cbr_rl_id_key).getVisibility());
+        bills.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, bills.findViewById(R.id.cbr_rl_id_key).getVisibility());
+        assertFalse(bills.isFinishing());
         assertTrue(AppServer.data().select("policies", p -> "周明".equals(p.get("tbrxm"))).isEmpty());
     }
 
@@ -285,6 +305,8 @@ public class BuyingTest extends AppTest {
         Map<String, String> order = record("policies", "ywlsh", pay.getStringExtra("orderNo"));
         assertEquals(order.get("tn"), pay.getStringExtra("TN"));
         assertEquals("0", order.get("bdzt"));
+        assertFalse(logged("34010419780512001X"));
+        assertFalse(logged("13955520001"));
 
         click(screen, R.id.txt_tbydlj);
         SpecialAgreementActivity agreement = open(waitForStarted(screen));
@@ -366,6 +388,20 @@ public class BuyingTest extends AppTest {
         shadowOf(bestPay).receiveResult(plugin, shadowOf(standIn).getResultCode(), shadowOf(standIn).getResultIntent());
         waitForAlert("你尚未完成付款，保单将不生效！");
         assertEquals("0", record("policies", "ywlsh", "202600000007").get("bdzt"));
+
+        // Paid (the client answers 0): a first submission the server fails is submitted again.
+        Config.policy = bean(Policy.class, record("policies", "ywlsh", "202600000001"));
+        record("policies", "ywlsh", "202600000001").put("shzt", "0");
+        AppServer.data().table("policies").add(0, null);
+        BestPayActivity paid = Robolectric.buildActivity(BestPayActivity.class).setup().get();
+        shadowOf(paid).receiveResult(waitForStarted(paid), 0, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "正在尝试重新提交保单，请稍候...".equals(
+                        String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        AppServer.data().table("policies").remove(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(AllOverActivity.class.getName(), waitForStarted(paid).getComponent().getClassName());
+        assertEquals("1", record("policies", "ywlsh", "202600000001").get("shzt"));
     }
 
     @Test
