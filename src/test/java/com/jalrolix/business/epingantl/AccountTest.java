@@ -197,11 +197,17 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aboutScreensShowNameAndVersion() {
-        AboutSystemActivity about = openFrom(setting(), R.id.txt3);
+        SettingActivity setting = setting();
+        AboutSystemActivity about = openFrom(setting, R.id.txt3);
         assertEquals("E家平安", text(about, R.id.about_app_name));
         assertEquals("当前版本:V1.0", text(about, R.id.edition));
         AboutActivity newer = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("E家平安\n\n当前版本  :  1.0", text(newer, R.id.message));
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName())
+                .versionName = "1.0.1";
+        assertEquals("当前版本:V1.0.1", text(openFrom(setting, R.id.txt3), R.id.edition));
+        newer = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("E家平安\n\n当前版本  :  1.0.1", text(newer, R.id.message));
     }
 
     @Test

@@ -64,6 +64,23 @@ public class StartTest extends AppTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk").exists());
     }
 
+    /** The login's update check compares version names part by part, whatever their number of parts. */
+    @Test
+    public void loginOffersTheUpdateForVersionNamesOfSeveralParts() {
+        String[][] installedAndServer = {{"1.0.0", "1.1"}, {"1.9", "1.10"}, {"1.0", "1.0.1"}};
+        for (String[] versions : installedAndServer) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                    .versionName = versions[0];
+            AppServer.data().setSetting("version", versions[1]);
+            LoginActivity login = typeLogin("agent01", "123456", false);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "发现新版本，确定要更新吗？".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            assertNull(shadowOf(login).getNextStartedActivity());
+            ShadowAlertDialog.reset();
+        }
+    }
+
     @Test
     public void rightPasswordOpensMainWithTheUser() {
         Intent next = waitForStarted(typeLogin("agent01", "123456", false));

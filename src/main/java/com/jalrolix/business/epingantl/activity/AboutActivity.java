@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
         textView.append("当前版本" + "  :  " + getVersion(this));
     }
 
-    private float getVersion(Activity mActivity) {
+    private String getVersion(Activity mActivity) {
         String version = "0.0.0";
         PackageManager packageManager = mActivity.getPackageManager();
         try {
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        return Float.parseFloat(version);
+        return version;
     }
 
 

@@ -25,7 +25,7 @@ public class AboutSystemActivity extends BaseActivity {
     /**
      * 当前版本
      */
-    private float currentVersion;
+    private String currentVersion;
     //软件名称
     private TextView appName;
     //版本号
@@ -57,9 +57,9 @@ public class AboutSystemActivity extends BaseActivity {
      * 初始化界面控件
      */
     private void findView() {
-        currentVersion = 0.0f;
+        currentVersion = "0";
         String version = UpGradeUtils.getVersion(this);
-        currentVersion = Float.parseFloat(version);
+        currentVersion = version;
         //版本号
         textView = (TextView) findViewById(R.id.edition);
         textView.setText("当前版本" + ":" + "V" + currentVersion);

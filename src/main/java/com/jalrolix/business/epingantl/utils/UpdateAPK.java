@@ -59,9 +59,9 @@ public class UpdateAPK {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                float dangqian=getVersion(activity);
-                float wangl=getVersion(checkPath);
-                if(wangl>dangqian){
+                String dangqian=getVersion(activity);
+                String wangl=getVersion(checkPath);
+                if(compareVersion(wangl,dangqian)>0){
                     return true;
                 }
             }catch (Exception e){
@@ -106,7 +106,7 @@ public class UpdateAPK {
         builder.setCancelable(false);
         builder.show();
     }
-    private float getVersion(String checkpath) throws ParserConfigurationException, SAXException, IOException {
+    private String getVersion(String checkpath) throws ParserConfigurationException, SAXException, IOException {
             DocumentBuilderFactory documentBuilderFactory=DocumentBuilderFactory.newInstance();
             try {
                 // 禁止 DOCTYPE，防止外部实体注入
@@ -119,11 +119,11 @@ public class UpdateAPK {
             document.normalize();
             Element element = document.getDocumentElement();
             String Version = element.getAttribute("android:versionName");
-            return Float.parseFloat(Version);
+            return Version;
     }
 
 
-    private float getVersion(Activity activity){
+    private String getVersion(Activity activity){
         String Version="0.0.0";
         PackageManager packageManager=activity.getPackageManager();
         try {
@@ -132,7 +132,21 @@ public class UpdateAPK {
         }catch (Exception e){
           e.printStackTrace();
         }
-        return Float.parseFloat(Version);
+        return Version;
+    }
+
+    //版本名按点分段逐段比较(1.10高于1.9，1.0.1高于1.0)，缺的段按0计
+    private int compareVersion(String version1,String version2){
+        String[] parts1=version1.trim().split("\\.");
+        String[] parts2=version2.trim().split("\\.");
+        for(int i=0;i<Math.max(parts1.length,parts2.length);i++){
+            int part1=i<parts1.length?Integer.parseInt(parts1[i]):0;
+            int part2=i<parts2.length?Integer.parseInt(parts2[i]):0;
+            if(part1!=part2){
+                return part1>part2?1:-1;
+            }
+        }
+        return 0;
     }
 
 
