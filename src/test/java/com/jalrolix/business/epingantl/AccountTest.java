@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import appserver.AppServer;
 
@@ -165,19 +164,18 @@ public class AccountTest extends AppTest {
         assertEquals("银行帐号不能全为空！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The system update downloads the package, and hands it to the installer only when it is signed as this app. */
     @Test
-    public void systemUpdateDownloadsAndHandsToInstaller() throws Exception {
+    public void systemUpdateDownloadsAndRefusesAPackageSignedOtherwise() {
         AppServer.data().setSetting("version", "1.1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity setting = setting();
         click(setting, R.id.txt2);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent install = waitForStarted(setting);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(new String(Files.readAllBytes(new File("stubs/server/files/updates/E-PingAntl.apk").toPath())),
-                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        waitForToast("安装包签名与当前应用不一致，已取消安装");
+        assertNull(shadowOf(setting).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk").exists());
     }
 
     @Test

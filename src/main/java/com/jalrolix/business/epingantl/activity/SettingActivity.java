@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.jalrolix.business.epingantl.R;
 import com.jalrolix.business.epingantl.helper.Helper;
+import com.jalrolix.business.epingantl.utils.UpdateAPK;
 import com.jalrolix.enterprise.upload.IfUpdate;
 import com.jalrolix.enterprise.upload.UpGradeUtils;
 import com.jalrolix.enterprise.upload.Version;
@@ -324,11 +325,16 @@ public class SettingActivity extends Activity implements View.OnClickListener{
   
     
     void update(){
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk");
+        // 安装包须与当前应用同包名、同签名，否则删除不装
+        if (!UpdateAPK.getInstance().isSignedAsInstalled(this, apkFile)) {
+            apkFile.delete();
+            Toast.makeText(context, "安装包签名与当前应用不一致，已取消安装", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(
-                Uri.fromFile(
-                        new File(Environment.getExternalStorageDirectory(),
-                                "E-PingAntl.apk")), 
+                Uri.fromFile(apkFile),
                         "application/vnd.android.package-archive");
         startActivity(intent);
     }

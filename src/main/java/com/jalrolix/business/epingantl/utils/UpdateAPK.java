@@ -204,7 +204,7 @@ public class UpdateAPK {
 
     }
 
-    private boolean isSignedAsInstalled(Activity ctx, File apkFile) {
+    public boolean isSignedAsInstalled(Activity ctx, File apkFile) {
         try {
             PackageManager packageManager = ctx.getPackageManager();
             PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
