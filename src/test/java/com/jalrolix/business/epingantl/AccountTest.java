@@ -162,6 +162,11 @@ public class AccountTest extends AppTest {
         type(bank, R.id.edit_bank_account_3, "");
         click(bank, R.id.bank_account_save);
         assertEquals("银行帐号不能全为空！", ShadowToast.getTextOfLatestToast());
+        // the server no longer knows the user: the save fails, and says so
+        AppServer.data().find("users", "yhm", "agent01").put("yhm", "agent09");
+        type(bank, R.id.edit_bank_account_1, "6222021302001234567");
+        click(bank, R.id.bank_account_save);
+        waitForToast("银行帐号保存失败！");
     }
 
     /** The system update downloads the package, and hands it to the installer only when it is signed as this app. */

@@ -74,8 +74,6 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
             try {
             if (ePinganWebService.BankAccountDaoIml().updateYhzhByYhm(Config.user.getYhm(),Yhzh)) {
                     success = true;
-                }else {
-                    Toast.makeText(context,"银行帐号保存失败！",Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -90,6 +88,8 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
                 setWaitMsg("银行帐号更新中...");
                 showDialog(0);
                 new MyAsyncTask(loadobj, "getService", "iniDate").execute();
+            } else {
+                Toast.makeText(context,"银行帐号保存失败！",Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -138,6 +138,7 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
                     }
                 } else {
                     Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
+                    isOk = false;
                 }
                 if (isOk) {
                     txt1 = StringUtil.removeAnyTypeStr(editText1.getText().toString());
