@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.jalrolix.business.epingantl.activity.AddCustomerActivity;
 import com.jalrolix.business.epingantl.activity.CustomerActivity;
@@ -26,6 +27,7 @@ import com.jalrolix.business.epingantl.activity.ModifyCustomerActivity;
 import com.jalrolix.business.epingantl.activity.QueryBillsActivity;
 import com.jalrolix.business.epingantl.activity.QueryResulOfKftActivity;
 import com.jalrolix.business.epingantl.activity.QueryResultActivity;
+import com.jalrolix.business.epingantl.activity.SettingActivity;
 import com.jalrolix.business.epingantl.activity.UpdateCustomerActivity;
 import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.bean.Customers;
@@ -416,12 +418,20 @@ public class CustomersTest extends AppTest {
         assertEquals(6, AppServer.data().select("customers", c -> "KHJL0001".equals(c.get("khjlbh"))).size());
     }
 
-    /** MainActivity's activityId 3 and 2 open the older and the newer result list with the conditions given. */
+    /**
+     * MainActivity's activityId 3 and 2 open the older and the newer result list with the conditions given; the
+     * settings button still opens the settings.
+     */
     @Test
     public void mainActivityOpensTheResultListsDirectly() {
         QueryResulOfKftActivity kf = tab(main("3", "name", "", "phoneNum", "13955520001", "id", ""), 0);
         assertEquals("王建国", ((Customers) rows(kf, R.id.list, 1).getAdapter().getItem(0)).getZwxm());
-        QueryResultActivity ng = tab(main("2", "bdbh", "", "sjhm", "", "sfzhm", "340104199507300046"), 0);
+        MainActivity main = main("2", "bdbh", "", "sjhm", "", "sfzhm", "340104199507300046");
+        QueryResultActivity ng = tab(main, 0);
         assertEquals("赵敏", ((Customer) rows(ng, R.id.listview, 1).getAdapter().getItem(0)).getZwxm());
+        click(main, R.id.radio_button3);
+        // Android's TabHost shows the first tab of the tag selected (Robolectric's, the last)
+        TabHost.TabSpec shown = shadowOf(main.getTabHost()).getSpecByTag(main.getTabHost().getCurrentTabTag());
+        assertTrue(open(shadowOf(shown).getContentAsIntent()) instanceof SettingActivity);
     }
 }

@@ -90,9 +90,9 @@ public class MainActivity extends TabActivity implements OnCheckedChangeListener
 			myIntent.putExtra("idCard", sfzhm);
 			myIntent.putExtra("bdbh", bdbh);
 			myIntent.putExtra("type", "");
-			mTabHost.addTab(buildTabSpec("D_TAB", R.string.type_one,
+			mTabHost.addTab(buildTabSpec("E_TAB", R.string.type_one,
 					R.drawable.b1, myIntent));
-			mTabHost.setCurrentTabByTag("D_TAB");
+			mTabHost.setCurrentTabByTag("E_TAB");
 			break;
 		case 3:
 			name = getIntent().getStringExtra("name").trim();
