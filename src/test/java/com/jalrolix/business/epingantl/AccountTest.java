@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import appserver.AppServer;
 
@@ -163,21 +162,25 @@ public class AccountTest extends AppTest {
         type(bank, R.id.edit_bank_account_3, "");
         click(bank, R.id.bank_account_save);
         assertEquals("银行帐号不能全为空！", ShadowToast.getTextOfLatestToast());
+        // the server no longer knows the user: the save fails, and says so
+        AppServer.data().find("users", "yhm", "agent01").put("yhm", "agent09");
+        type(bank, R.id.edit_bank_account_1, "6222021302001234567");
+        click(bank, R.id.bank_account_save);
+        waitForToast("银行帐号保存失败！");
     }
 
+    /** The system update downloads the package, and hands it to the installer only when it is signed as this app. */
     @Test
-    public void systemUpdateDownloadsAndHandsToInstaller() throws Exception {
+    public void systemUpdateDownloadsAndRefusesAPackageSignedOtherwise() {
         AppServer.data().setSetting("version", "1.1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity setting = setting();
         click(setting, R.id.txt2);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent install = waitForStarted(setting);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(new String(Files.readAllBytes(new File("stubs/server/files/updates/E-PingAntl.apk").toPath())),
-                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        waitForToast("安装包签名与当前应用不一致，已取消安装");
+        assertNull(shadowOf(setting).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk").exists());
     }
 
     @Test
@@ -197,11 +200,17 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aboutScreensShowNameAndVersion() {
-        AboutSystemActivity about = openFrom(setting(), R.id.txt3);
+        SettingActivity setting = setting();
+        AboutSystemActivity about = openFrom(setting, R.id.txt3);
         assertEquals("E家平安", text(about, R.id.about_app_name));
         assertEquals("当前版本:V1.0", text(about, R.id.edition));
         AboutActivity newer = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("E家平安\n\n当前版本  :  1.0", text(newer, R.id.message));
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName())
+                .versionName = "1.0.1";
+        assertEquals("当前版本:V1.0.1", text(openFrom(setting, R.id.txt3), R.id.edition));
+        newer = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("E家平安\n\n当前版本  :  1.0.1", text(newer, R.id.message));
     }
 
     @Test
