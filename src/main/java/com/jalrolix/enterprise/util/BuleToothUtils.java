@@ -85,6 +85,7 @@ public class BuleToothUtils {
 					mmOutStream.write(cmd_read);
 					Thread.sleep(500);
 					byte[] tempData = new byte[1500];
+					datalen = 0;
 
 					if (mmInStream.available() > 0) {
 						datalen = mmInStream.read(tempData);
@@ -98,12 +99,14 @@ public class BuleToothUtils {
 					int j;
 					int flag = 0;
 					// The read reply may arrive in two chunks. A first chunk shorter than 1294
-					// bytes gets one more wait and read appended after it.
+					// bytes gets one more wait and read appended after it; a chunk that does not
+					// arrive adds nothing.
 					if (datalen < 1294) {
 						for (j = 0; j < datalen; j++) {
 							recData[flag] = tempData[j];
 							flag++;
 						}
+						datalen = 0;
 						Thread.sleep(500);
 						if (mmInStream.available() > 0) {
 							datalen = mmInStream.read(tempData);
@@ -136,7 +139,7 @@ public class BuleToothUtils {
 							for (i = 0; i < 256; i++) {
 								dataBuf[i] = recData[i + nStartPos];
 							}
-							String TmpStr = new String(dataBuf, "UTF16-LE");
+							String TmpStr = new String(dataBuf, "UTF-16LE");
 							String TmpStr1 = new String(
 									TmpStr.getBytes("UTF-8"));
 							decodeInfo[0] = TmpStr1.substring(0, 15);

@@ -221,6 +221,7 @@ public class UpdateUtil {
 			if (result) {
 				installApk();
 			} else {
+				pd.dismiss();
 				Toast.makeText(context, "更新失败!",
 						Toast.LENGTH_SHORT).show();
 			}

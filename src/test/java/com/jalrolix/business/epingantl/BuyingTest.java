@@ -1,13 +1,18 @@
 package com.jalrolix.business.epingantl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -52,15 +57,22 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 
 import appserver.AppServer;
 
@@ -394,6 +406,102 @@ public class BuyingTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Files.readString(Paths.get("stubs/server/files/updates/E-PingAntl.apk")),
                 Files.readString(Paths.get(install.getData().getPath())));
+    }
+
+    @Test
+    public void failedUpdateDownloadLeavesTheScreenFree() throws Exception {
+        choose("agent01", "P0122A12");
+        AppServer.data().setSetting("version", "1.1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The server has no update package to give (it answers 404).
+        System.setProperty("appserver.files", Files.createTempDirectory("nofiles").toString());
+        try {
+            Robolectric.buildActivity(BillsActivity.class).setup();
+            press(waitForAlert("发现新版本，确定要更新吗？"), AlertDialog.BUTTON_POSITIVE);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertEquals("正在下载，请稍后", shadowOf(progress).getTitle());
+            waitForToast("更新失败!");
+            assertFalse(progress.isShowing());
+        } finally {
+            System.clearProperty("appserver.files");
+        }
+    }
+
+    /**
+     * The ID-card reader, paired as the screen looks for it: for each read it answers the find and the select, then
+     * sends the card's reply in the chunks given, each once the screen has taken the one before. It answers on the
+     * device's end of the connection the screen made.
+     */
+    private static void cardReader(BillsActivity bills, byte[][]... reads) {
+        waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(bills, "btUtils"), "mmInStream") != null);
+        BluetoothSocket socket = ReflectionHelpers.getField(ReflectionHelpers.getField(bills, "btUtils"), "mBTHSocket");
+        PipedInputStream commands = shadowOf(socket).getOutputStreamSink();
+        PipedOutputStream answers = shadowOf(socket).getInputStreamFeeder();
+        Thread reader = new Thread(() -> {
+            try {
+                for (byte[][] chunks : reads) {
+                    answer(commands, answers, status(0x9F));
+                    answer(commands, answers, status(0x90));
+                    answer(commands, answers, chunks[0]);
+                    for (int i = 1; i < chunks.length; i++) {
+                        while (socket.getInputStream().available() > 0) {
+                            Thread.sleep(5);
+                        }
+                        answers.write(chunks[i]);
+                        answers.flush();
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private static void answer(PipedInputStream commands, PipedOutputStream answers, byte[] reply) throws Exception {
+        while (commands.available() < 10) {
+            Thread.sleep(5);
+        }
+        commands.read(new byte[10]);
+        answers.write(reply);
+        answers.flush();
+    }
+
+    private static byte[] status(int code) {
+        byte[] reply = new byte[15];
+        reply[9] = (byte) code;
+        return reply;
+    }
+
+    /** The card's fields as the reader sends them: 1295 bytes, the text fields from byte 14 in UTF-16LE. */
+    private static byte[] card(String name, String id) {
+        String fields = String.format("%-15s10119900101%-35s%s%-15s2020010120400101%-18s", name, "安徽省合肥市庐阳区", id,
+                "合肥市公安局", "");
+        byte[] frame = Arrays.copyOf(status(0x90), 1295);
+        byte[] text = fields.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(text, 0, frame, 14, text.length);
+        return frame;
+    }
+
+    @Test
+    public void idCardIsReadIntoTheFormAndAShortReadRefused() throws Exception {
+        choose("agent01", "P0122A12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("CVR-100B");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(device));
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        byte[] card = card("周明", "340104199001011239");
+        cardReader(bills, new byte[][] {Arrays.copyOf(card, 800)},
+                new byte[][] {Arrays.copyOf(card, 1000), Arrays.copyOfRange(card, 1000, 1295)});
+        // The reply stops short: the read fails with the screen's message.
+        click(bills, R.id.btn_scan);
+        assertEquals("读卡失败！", ShadowToast.getTextOfLatestToast());
+        click(bills, R.id.btn_scan);
+        assertEquals("周明", text(bills, R.id.et_name));
+        assertEquals("340104199001011239", text(bills, R.id.et_id_num));
     }
 
     private static RechargeActivity recharge(int payment) throws Exception {
