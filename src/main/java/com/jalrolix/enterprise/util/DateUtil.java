@@ -26,7 +26,7 @@ public class DateUtil {
      * Returns 0 when parsing fails, the same value as the epoch instant.
      */
     public static long convertStrToLong(String str){
-        return convertStrToLong(str, "yyyy-MM-dd hh:mm:ss");
+        return convertStrToLong(str, "yyyy-MM-dd HH:mm:ss");
     }
     
     /**
@@ -524,6 +524,9 @@ public class DateUtil {
     {
         long day=0;
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        // Calendar days: read in UTC, so a daylight-saving change between the dates does not
+        // shorten a day.
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         java.util.Date beginDate;
         java.util.Date endDate;
         try

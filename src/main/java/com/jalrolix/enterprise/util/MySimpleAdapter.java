@@ -75,12 +75,12 @@ public class MySimpleAdapter extends BaseAdapter {
 		
 	}
 	/**
-	 * State "1" is shown green, "2" blue, and "3" or any other non-empty id red. An empty id
-	 * leaves stateName unchanged.
+	 * State "1" is shown green, "2" blue, and "3" or any other non-empty id red. An empty id, or a
+	 * row without both state views, leaves stateName unchanged.
 	 */
 	public void setStateColor(TextView stateId,TextView stateName){
-		if (_stateId.getText() != null && !"".equals(_stateId.getText().toString())){
-			String id = _stateId.getText().toString();
+		if (stateId != null && stateName != null && stateId.getText() != null && !"".equals(stateId.getText().toString())){
+			String id = stateId.getText().toString();
 			if(id.equals("1")){
 				stateName.setText("已处理");
 				stateName.setTextColor(Color.GREEN);

@@ -62,8 +62,8 @@ public class NumberUtil {
     public static String formatNumber(float f){
         String temp = String.valueOf(f);
         String temp1 = temp.substring(0,temp.indexOf("."));
-        int temp2 = Integer.parseInt(temp.substring(temp.indexOf(".")+1));
-        return temp1+(temp2==0?"":"."+temp2);
+        String temp2 = temp.substring(temp.indexOf(".")+1);
+        return temp1+(temp2.equals("0")?"":"."+temp2);
     }
     
     public static void main(String[] args) {
