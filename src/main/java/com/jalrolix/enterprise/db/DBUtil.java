@@ -33,6 +33,7 @@ public class DBUtil {
 			try {
 				o = c.newInstance();
 				loadCursorData(cursor, o);
+				data.add(o);
 			} catch (android.database.SQLException e) {
 				throw new android.database.SQLException(e.getMessage());
 			} catch (InstantiationException e) {
@@ -68,16 +69,17 @@ public class DBUtil {
 					String setMethodName = ("SET" + columnName).toUpperCase();
 					if (setMethodName.equals(methodName) && m[j].getParameterTypes().length != 0) {
 						// Builds a getter name from the simple name of the first parameter type.
-						// For example, java.lang.String gives getString and int gives getInt. If
-						// no such method takes a String, NoSuchMethodException is thrown.
+						// For example, java.lang.String gives getString and int gives getInt. The
+						// cursor's getter is called with the column index; if the cursor has no such
+						// getter taking an int, NoSuchMethodException is thrown.
 						String paramName = m[j].getParameterTypes()[0].getName();
 						String type = paramName.substring(paramName.lastIndexOf(".") + 1);
 						type = type.substring(0, 1).toUpperCase() + type.substring(1);
 
 						String value = cursor.getString(cursor.getColumnIndex(columnName));
 
-						param = cursor.getClass().getMethod("get" + type, new Class[] { String.class })
-								.invoke(value, columnName);
+						param = cursor.getClass().getMethod("get" + type, new Class[] { int.class })
+								.invoke(cursor, cursor.getColumnIndex(columnName));
 						m[j].invoke(o, param);
 					}
 				}
