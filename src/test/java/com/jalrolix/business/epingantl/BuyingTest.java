@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -499,7 +500,15 @@ public class BuyingTest extends AppTest {
             Thread.sleep(5);
         }
         commands.read(new byte[10]);
-        answers.write(reply);
+        // Each scan reads on a new thread; the pipe refuses a write until that thread reads.
+        while (true) {
+            try {
+                answers.write(reply);
+                break;
+            } catch (IOException readerNotYetThere) {
+                Thread.sleep(5);
+            }
+        }
         answers.flush();
     }
 
@@ -533,9 +542,10 @@ public class BuyingTest extends AppTest {
                 new byte[][] {Arrays.copyOf(card, 1000), Arrays.copyOfRange(card, 1000, 1295)});
         // The reply stops short: the read fails with the screen's message.
         click(bills, R.id.btn_scan);
-        assertEquals("读卡失败！", ShadowToast.getTextOfLatestToast());
+        waitForToast("读卡失败！");
+        waitFor(() -> bills.findViewById(R.id.btn_scan).isEnabled());
         click(bills, R.id.btn_scan);
-        assertEquals("周明", text(bills, R.id.et_name));
+        waitFor(() -> "周明".equals(text(bills, R.id.et_name)));
         assertEquals("340104199001011239", text(bills, R.id.et_id_num));
     }
 
