@@ -86,8 +86,8 @@ public class ChildPolicyInfoActivity extends BaseActivity {
 		});
 		// 为相关的组件赋值
 		
-		bbrSr.setText(StringUtil.removeAnyTypeStr(policy.getTbrsr().substring(
-				0, 10)));
+		String tbrsr = StringUtil.removeAnyTypeStr(policy.getTbrsr());
+		bbrSr.setText(tbrsr.length() > 10 ? tbrsr.substring(0, 10) : tbrsr);
 		cbrXm.setText(StringUtil.removeAnyTypeStr(policy.getCbrxm()));
 		policy_details_ddbh.setText(StringUtil.removeAnyTypeStr(policy.getBdbh()));
 		policy_details_tbrxm.setText(StringUtil.removeAnyTypeStr(policy.getTbrxm()));

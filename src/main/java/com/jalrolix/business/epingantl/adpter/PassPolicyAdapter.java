@@ -81,9 +81,10 @@ public class PassPolicyAdapter extends BaseAdapter {
 		txtBillsId = (TextView) convertView.findViewById(R.id.txt_policy_number);
 		txtBillsId.setText(StringUtil.removeAnyTypeStr(billsId));
 		txtTime = (TextView) convertView.findViewById(R.id.txt_invalid_time);
-		// substring runs on the raw getShxsj before removeAnyTypeStr, so shxsj must be non-null
-		// and at least 10 characters. For example, "2020-01-31 12:00:00" shows as "2020-01-31".
-		txtTime.setText(StringUtil.removeAnyTypeStr(policy.getShxsj().substring(0,10)));
+		// The cleaned shxsj keeps its first 10 characters when longer. For example,
+		// "2020-01-31 12:00:00" shows as "2020-01-31"; a missing value shows as empty text.
+		String shxsj = StringUtil.removeAnyTypeStr(policy.getShxsj());
+		txtTime.setText(shxsj.length() > 10 ? shxsj.substring(0, 10) : shxsj);
 		txtPhone = (TextView) convertView.findViewById(R.id.txt_phone);
 		txtPhone.setText(StringUtil.removeAnyTypeStr(policy.getYddh()));
 		

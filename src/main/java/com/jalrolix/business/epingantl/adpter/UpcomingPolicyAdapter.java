@@ -89,9 +89,10 @@ public class UpcomingPolicyAdapter extends BaseAdapter {
 		txtBillsId = (TextView) convertView.findViewById(R.id.txt_policy_number);
 		txtBillsId.setText(StringUtil.removeAnyTypeStr(billsId)); // 保单编号
 		txtTime = (TextView) convertView.findViewById(R.id.txt_invalid_time);
-		// Keeps the first 10 characters, so the expiry time must be at least that long. For
-		// example, "2024-01-31 00:00:00" becomes "2024-01-31".
-		txtTime.setText(StringUtil.removeAnyTypeStr(policy.getShxsj().substring(0, 10))); // 失效时间
+		// Keeps the first 10 characters of the cleaned expiry time when longer. For example,
+		// "2024-01-31 00:00:00" becomes "2024-01-31"; a missing value shows as empty text.
+		String shxsj = StringUtil.removeAnyTypeStr(policy.getShxsj());
+		txtTime.setText(shxsj.length() > 10 ? shxsj.substring(0, 10) : shxsj); // 失效时间
 		txtPhone = (TextView) convertView.findViewById(R.id.txt_phone);
 		txtPhone.setText(StringUtil.removeAnyTypeStr(policy.getYddh())); // 电话
 		button2 = (Button) convertView.findViewById(R.id.btn_phone_call);
