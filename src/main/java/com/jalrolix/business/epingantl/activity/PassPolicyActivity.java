@@ -132,13 +132,15 @@ OnScrollListener{
 					listView.setAdapter(passPolicyAdapter);
 					}else{
 					listView.requestLayout();
-					passPolicyAdapter = new PassPolicyAdapter(context, policies);
 						passPolicyAdapter.notifyDataSetChanged();
 					}
-				}else{
+				}else if(pageNo==1){
 					txt.setVisibility(View.VISIBLE);
 					txt.setText("过去一周内无过保保单");
 					listView.setAdapter(null);
+				}else{
+					// 下一页获取失败：保留已加载的保单，下次滚动到底部时重新获取该页
+					pageNo--;
 				}
 				
 						

@@ -142,14 +142,15 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 					listView.setAdapter(upcomingPolicyAdapter);
 				} else {
 					listView.requestLayout();
-					upcomingPolicyAdapter = new UpcomingPolicyAdapter(context,
-							policies);
 					upcomingPolicyAdapter.notifyDataSetChanged();
 				}
-			} else {
+			} else if (pageNo == 1) {
 				txt.setVisibility(View.VISIBLE);
 				txt.setText("30天内暂无过保保单");
 				listView.setAdapter(null);
+			} else {
+				// 下一页获取失败：保留已加载的保单，下次滚动到底部时重新获取该页
+				pageNo--;
 			}
 		}
 	};
