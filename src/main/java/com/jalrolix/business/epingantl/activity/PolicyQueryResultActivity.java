@@ -98,6 +98,7 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 				@Override
 				public void onDeleteListener(int position) {
 					list.remove(position);
+					count = list.size();
 					adapter.notifyDataSetChanged();
 					Utils.toast(PolicyQueryResultActivity.this, "删除成功");
 				}
@@ -150,6 +151,7 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 					adapter.notifyDataSetChanged();
 				}catch(Exception e){
 					Utils.i(e.toString());
+					pageNo--;//获取失败，下次滚动到底部时重新获取该页
 				}
 			}
 			
@@ -158,6 +160,7 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 					int responseCode, long networkMillis) {
 				dismiss();
 				first = false;
+				pageNo--;//获取失败，下次滚动到底部时重新获取该页
 				Utils.i("onFailed:"+ exception.toString());
 			}
 			

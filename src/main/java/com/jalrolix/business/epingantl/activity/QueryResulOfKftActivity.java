@@ -198,6 +198,9 @@ public class QueryResulOfKftActivity extends BaseActivity implements
 					listView.setSelection(lastItem - 1);
 				}
 			} else {
+				if (pageNo != 1) {
+					pageNo--; // 下一页获取失败，下次滚动到底部时重新获取该页
+				}
 				Toast.makeText(context, "\u67e5\u8be2\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -225,7 +228,7 @@ public class QueryResulOfKftActivity extends BaseActivity implements
 			Config.customers = new Customers();
 			finish();
 		} else {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

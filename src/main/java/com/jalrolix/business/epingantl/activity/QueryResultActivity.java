@@ -152,15 +152,18 @@ public class QueryResultActivity extends BaseActivity implements AbsListView.OnS
                     }catch (Exception e){
                         e.printStackTrace();
                         Utils.i(e.toString());
+                        pageNo--;//解析失败，下次滚动到底部时重新获取该页
                     }
                    dismiss();
                 }else {
+                    pageNo--;//查询失败，下次滚动到底部时重新获取该页
                     dismiss();
                 }
             }
 
             @Override
             public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
+               pageNo--;//请求失败，下次滚动到底部时重新获取该页
                dismiss();
                first=false;
                Utils.i(e.getMessage());
@@ -241,6 +244,10 @@ public class QueryResultActivity extends BaseActivity implements AbsListView.OnS
             if(position!=-1){
                 list.remove(position);
             }
+            count=list.size();//刷新数据量
+            adapter.notifyDataSetChanged();
+        }else if(requestCode==OK&&resultCode==CustomerActivity.CUSTOMER){
+            list.set(intent.getIntExtra("position",-1),(Customer)data.getSerializableExtra("customer"));//客户已修改
             adapter.notifyDataSetChanged();
         }
     }

@@ -115,9 +115,11 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
                         adapter.notifyDataSetChanged();
                     }
                     else {
+                        pageNo--;//获取失败，下次滚动到底部时重新获取该页
                         Utils.toast(getActivity(),"查询失败:" + message);
                     }
                 } catch (JSONException e) {
+                    pageNo--;
                     Utils.i("异常：" + e.toString());
                 }
             }
@@ -128,6 +130,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
                     first = false;
                     HelpTwo.dismiss();
                 }
+                pageNo--;//获取失败，下次滚动到底部时重新获取该页
                 Utils.i(exception.toString());
                 Utils.toast(getActivity(),"数据获取失败");
             }

@@ -140,7 +140,7 @@ public class CustomersDaoIml implements CustomersDao {
 	@Override
 	public Page<Customers> getCustomersPageByCondition(String kfjlbn, String arg1,
 			String arg2, String arg3, int pageNo, int pageSize,String lbbh) {
-		Page<Customers> page=new Page<Customers>();
+		Page<Customers> page=null;//无应答或解析失败时返回null，调用方据此判断查询失败
 		try {
 			SoapObject sorpObject = new SoapObject(
 					"http://webservice.app.example/", "getCustomersPageByCondition");
