@@ -104,6 +104,18 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CUSTOMER && resultCode == CUSTOMER) {
+			// 修改后的客户：刷新本界面，并交回客户列表
+			customer = (Customer) data.getSerializableExtra("customer");
+			intent.putExtra("customer", customer);
+			setResult(CUSTOMER, intent);
+			set();
+		}
+	}
+
 	private synchronized void delete() {
 		Request<JSONObject> request = NoHttp.createJsonObjectRequest(
 				"http://www.insure-app.example:8080/app/DaoServlet.do", RequestMethod.POST);

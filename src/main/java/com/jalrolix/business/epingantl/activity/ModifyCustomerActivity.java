@@ -134,8 +134,13 @@ public class ModifyCustomerActivity extends BaseActivity implements View.OnClick
 
 					@Override
 					public void onSucceed(int what, Response<JSONObject> response) {
-						Help.jsonHelp(response);
+						String s = Help.jsonHelp(response);
 						Utils.i(response.get().toString());
+						if (s != null && s.equalsIgnoreCase("true")) {
+							// 修改成功：把修改后的客户交回客户详细信息界面
+							intent.putExtra("customer", new Gson().fromJson(customers, Customer.class));
+							setResult(CustomerActivity.CUSTOMER, intent);
+						}
 					}
 
 					@Override
