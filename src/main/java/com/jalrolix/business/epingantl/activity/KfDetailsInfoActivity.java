@@ -224,7 +224,7 @@ public class KfDetailsInfoActivity extends BaseActivity implements View.OnClickL
 			}
 			return true;
 		}else {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 }

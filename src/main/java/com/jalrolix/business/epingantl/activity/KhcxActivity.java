@@ -310,7 +310,7 @@ public class KhcxActivity extends BaseActivity implements OnClickListener{
                 return true;	
             }
         } else {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -52,6 +52,9 @@ public class MassageManageAdapter extends MyBaseAdapter<MyMessager> {
 		} else {
 			holderView.isCheck.setVisibility(View.GONE);
 		}
+		// A recycled row still holds the listener of its previous position; it is removed before
+		// the state is restored, so setChecked does not write into that other item.
+		holderView.isCheck.setOnCheckedChangeListener(null);
 		holderView.isCheck.setChecked(message.isCheck());
 		
 		// The listener writes the checked state back to the item at this position. A recycled row
