@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -159,13 +160,21 @@ public class CustomersTest extends AppTest {
         addRows(8);
         QueryResulOfKftActivity kf = kfList("", "", "", "");
         ListView list = rows(kf, R.id.list, 10);
+        AppServer.data().table("customers").add(null); // the server fails on the next page
         scrollToEnd(kf, list, 10);
+        waitForToast("查询失败！");
+        AppServer.data().table("customers").remove(null);
+        scrollToEnd(kf, list, 10); // the failed page is asked for again
         rows(kf, R.id.list, 14);
         scrollToEnd(kf, list, 14);
         rows(kf, R.id.list, 14);
 
+        AppServer.data().table("customers").add(null); // the server fails on the first page
         QueryResultActivity ng = open(new Intent(kf, QueryResultActivity.class).putExtra("user", Config.user)
                 .putExtra("type", "2").putExtra("name", "").putExtra("idCard", "").putExtra("phone", ""));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppServer.data().table("customers").remove(null);
+        scrollToEnd(ng, (ListView) ng.findViewById(R.id.listview), 0); // the failed page is asked for again
         ListView ngList = rows(ng, R.id.listview, 10);
         scrollToEnd(ng, ngList, 10);
         rows(ng, R.id.listview, 11);
@@ -333,7 +342,8 @@ public class CustomersTest extends AppTest {
         QueryResultActivity[] list = new QueryResultActivity[1];
         CustomerActivity details = customerDetails(list, 0, 3);
         click(details, R.id.modify);
-        ModifyCustomerActivity modify = open(waitForStarted(details));
+        Intent edit = waitForStarted(details);
+        ModifyCustomerActivity modify = open(edit);
         assertEquals("女", ((Spinner) modify.findViewById(R.id.sex)).getSelectedItem());
         assertEquals("未婚", ((Spinner) modify.findViewById(R.id.marriage)).getSelectedItem());
         assertEquals("续保客户", ((Spinner) modify.findViewById(R.id.type)).getSelectedItem());
@@ -344,6 +354,15 @@ public class CustomersTest extends AppTest {
         assertEquals("未婚", saved.get("hf"));
         assertEquals("1", saved.get("lbbh"));
         assertEquals(birthday, saved.get("sr"));
+        waitFor(() -> shadowOf(modify).getResultCode() == CustomerActivity.CUSTOMER);
+        modify.finish(); // back to the details and the list, which show the change
+        shadowOf(details).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        assertEquals("13955520099", text(details, R.id.phoneNumber));
+        // the list opened the details for result OK (the three screens share one Intent here, so it is named by its code)
+        shadowOf(list[0]).callOnActivityResult(QueryResultActivity.OK, shadowOf(details).getResultCode(),
+                shadowOf(details).getResultIntent());
+        assertEquals("13955520099", ((Customer) ((ListView) list[0].findViewById(R.id.listview)).getAdapter()
+                .getItem(0)).getYddh());
         customerDetails(list, 0, 3);
         assertEquals("13955520099", ((Customer) ((ListView) list[0].findViewById(R.id.listview)).getAdapter()
                 .getItem(0)).getYddh());

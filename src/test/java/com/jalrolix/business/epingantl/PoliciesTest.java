@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.jalrolix.business.epingantl.activity.PolicyQueryResultActivity;
 import com.jalrolix.business.epingantl.activity.PolicyStatisticalActivity;
 import com.jalrolix.business.epingantl.activity.StatisticsActivity;
 import com.jalrolix.business.epingantl.bean.ImageUrl;
+import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.bean.PolicyTwo;
 import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.helper.Config;
@@ -26,9 +28,12 @@ import com.jalrolix.business.epingantl.helper.Config;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+
+import appserver.AppServer;
 
 /** The agent's orders and policies (query, details, buy again, delete) and the statistics per product. */
 public class PoliciesTest extends AppTest {
@@ -71,6 +76,39 @@ public class PoliciesTest extends AppTest {
         PolicyQueryResultActivity byPhone = query("13955520002");
         loaded(byPhone, 2);
         assertTrue(((TextView) byPhone.findViewById(R.id.conditions)).getText().toString().contains("手机号码:13955520002"));
+    }
+
+    private static void scrollToEnd(PolicyQueryResultActivity screen, ListView list, int rows) {
+        screen.onScroll(list, 0, rows, rows);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A page that failed is asked for again at the end of the list; after a delete the next page still comes. */
+    @Test
+    public void pagesLoadAfterAFailureAndAfterADelete() {
+        RemindersTest.addPolicies(4, 100);
+        AppServer.data().table("policies").add(null); // the server fails on the first page
+        PolicyQueryResultActivity screen = query(null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppServer.data().table("policies").remove(null);
+        scrollToEnd(screen, (ListView) screen.findViewById(R.id.policyListView), 0);
+        ListView list = loaded(screen, 10);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        waitForToast("删除成功");
+        scrollToEnd(screen, list, 9);
+        waitFor(() -> ProductsTest.rows(list) > 9);
+    }
+
+    /** A child policy whose birth date is empty, or the server's empty element, shows its details without the date. */
+    @Test
+    public void childPolicyDetailsWithoutTheBirthDate() {
+        for (String tbrsr : new String[] {"", "anyType{}"}) {
+            Policy policy = new Policy();
+            policy.setTbrsr(tbrsr);
+            ChildPolicyInfoActivity details = Robolectric.buildActivity(ChildPolicyInfoActivity.class,
+                    new Intent().putExtra("object", policy)).setup().get();
+            assertEquals("", text(details, R.id.txt_bbr_sr));
+        }
     }
 
     /** Picks the range in the latest two-date dialog: from daysBack days ago to today. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,9 +20,12 @@ import com.jalrolix.business.epingantl.activity.BDTXActivity;
 import com.jalrolix.business.epingantl.activity.BirthdayActivity;
 import com.jalrolix.business.epingantl.activity.BirthdayDetailsActivity;
 import com.jalrolix.business.epingantl.activity.BirthdayReminderTabActivity;
+import com.jalrolix.business.epingantl.activity.PassPolicyActivity;
 import com.jalrolix.business.epingantl.activity.PolicyDetailsInfoActivity;
 import com.jalrolix.business.epingantl.activity.PolicyReminderTabActivity;
 import com.jalrolix.business.epingantl.activity.UpcomingPolicyActivity;
+import com.jalrolix.business.epingantl.adpter.PassPolicyAdapter;
+import com.jalrolix.business.epingantl.adpter.UpcomingPolicyAdapter;
 import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.helper.Config;
 
@@ -33,6 +37,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import appserver.AppServer;
@@ -156,6 +161,24 @@ public class RemindersTest extends AppTest {
         assertEquals("PA00000006", text(list.getAdapter().getView(0, null, list), R.id.txt_policy_number));
     }
 
+    /** Scrolls the screen's list to its end; the next page, if any, is asked for. */
+    private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list, int first, int rows) {
+        screen.onScroll(list, first, rows - first, rows);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Observes the list's adapter; the returned flag turns true when the adapter tells the list of a change. */
+    private static boolean[] notified(ListView list) {
+        boolean[] changed = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
+    }
+
     @Test
     public void lapsingPoliciesComeTwentyAPageUntilTheLast() {
         addPolicies(20, 20);
@@ -163,15 +186,48 @@ public class RemindersTest extends AppTest {
         UpcomingPolicyActivity coming = Robolectric.buildActivity(UpcomingPolicyActivity.class).setup().get();
         ListView list = loaded(coming, R.id.upcoming_policy_list);
         assertEquals(20, ProductsTest.rows(list));
-        coming.onScroll(list, 10, 10, 20);
-        coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> ProductsTest.rows(list) == 23);
+        boolean[] changed = notified(list);
+        AppServer.data().table("policies").add(null); // the server fails on the next page
+        scrollToEnd(coming, list, 10, 20);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, ProductsTest.rows(list)); // the rows shown stay
+        AppServer.data().table("policies").remove(null);
+        scrollToEnd(coming, list, 10, 20); // the failed page is asked for again
+        waitFor(() -> changed[0]);
+        assertEquals(23, ProductsTest.rows(list));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list lays out its new rows
         assertEquals(23, list.getCount());
         assertEquals("PA00000003", text(list.getAdapter().getView(22, null, list), R.id.txt_policy_number));
         coming.onScroll(list, 13, 10, 23);
         coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no third page is asked for
+    }
+
+    @Test
+    public void lapsedPoliciesComeTwentyAPage() {
+        addPolicies(20, -3);
+        Config.user = ProductsTest.agent01();
+        PassPolicyActivity lapsed = Robolectric.buildActivity(PassPolicyActivity.class).setup().get();
+        ListView list = loaded(lapsed, R.id.pass_policy_list);
+        assertEquals(20, ProductsTest.rows(list));
+        boolean[] changed = notified(list);
+        scrollToEnd(lapsed, list, 10, 20);
+        waitFor(() -> changed[0]);
+        assertEquals(22, ProductsTest.rows(list));
+    }
+
+    /** A policy without its lapse date, or with the server's empty element for it, shows its row without the date. */
+    @Test
+    public void lapseRowsShowAPolicyWithoutItsLapseDate() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String shxsj : new String[] {null, "anyType{}"}) {
+            Policy policy = new Policy();
+            policy.setBdbh("PA00000001");
+            policy.setShxsj(shxsj);
+            List<Policy> policies = List.of(policy);
+            assertEquals("", text(new UpcomingPolicyAdapter(screen, policies).getView(0, null, null), R.id.txt_invalid_time));
+            assertEquals("", text(new PassPolicyAdapter(screen, policies).getView(0, null, null), R.id.txt_invalid_time));
+        }
     }
 
     private static ListView fragmentList(FragmentActivity screen, String fragment, int id) {
@@ -202,8 +258,11 @@ public class RemindersTest extends AppTest {
         waitFor(() -> ProductsTest.rows(lapsed) == 10);
         AbsListView.OnScrollListener pager = (AbsListView.OnScrollListener) bdtx.getSupportFragmentManager()
                 .findFragmentByTag("YJGBFragment");
-        pager.onScroll(lapsed, 0, 10, 10);
-        pager.onScrollStateChanged(lapsed, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppServer.data().table("policies").add(null); // the server fails on the next page
+        scrollToEnd(pager, lapsed, 0, 10);
+        waitForToast("查询失败:调用失败");
+        AppServer.data().table("policies").remove(null);
+        scrollToEnd(pager, lapsed, 0, 10); // the failed page is asked for again
         waitFor(() -> ProductsTest.rows(lapsed) == 14); // page 2 asks for the same past week
     }
 
