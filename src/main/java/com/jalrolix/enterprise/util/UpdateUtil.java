@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.jalrolix.business.epingantl.activity.UserLoginActiviy;
 import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.service.EPinganWebService;
+import com.jalrolix.business.epingantl.utils.UpdateAPK;
 import com.jalrolix.enterprise.upload.IfUpdate;
 import com.jalrolix.enterprise.upload.UpGradeUtils;
 import com.jalrolix.enterprise.upload.Version;
@@ -133,10 +134,16 @@ public class UpdateUtil {
 	
 	// 安装apk
 	public void installApk() {
+		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
+		// 安装包须与当前应用同包名、同签名，否则删除不装
+		if (!UpdateAPK.getInstance().isSignedAsInstalled(activity, apkFile)) {
+			apkFile.delete();
+			Toast.makeText(context, "安装包签名与当前应用不一致，已取消安装", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-						apkName)),
+				Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 		activity.finish();

@@ -432,16 +432,16 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
-    public void billsOffersTheNewerVersionAndHandsItToTheInstaller() throws Exception {
+    public void billsOffersTheNewerVersionAndRefusesAPackageSignedOtherwise() throws Exception {
         choose("agent01", "P0122A12");
         AppServer.data().setSetting("version", "1.1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
         press(waitForAlert("发现新版本，确定要更新吗？"), AlertDialog.BUTTON_POSITIVE);
-        Intent install = waitForStarted(bills);
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Files.readString(Paths.get("stubs/server/files/updates/E-PingAntl.apk")),
-                Files.readString(Paths.get(install.getData().getPath())));
+        waitForToast("安装包签名与当前应用不一致，已取消安装");
+        assertNull(shadowOf(bills).getNextStartedActivity());
+        assertFalse(bills.isFinishing());
+        assertFalse(Files.exists(Paths.get(Environment.getExternalStorageDirectory().getPath(), "E-PingAntl.apk")));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class MainActivity extends TabActivity implements OnCheckedChangeListener
 			return true;
 		}
 
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void gone() {

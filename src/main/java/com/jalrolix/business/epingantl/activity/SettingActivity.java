@@ -145,7 +145,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 			doExit();
 			result = true;
 		} else {
-			result = super.onKeyUp(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
 	}

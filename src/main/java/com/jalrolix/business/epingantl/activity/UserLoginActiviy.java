@@ -144,7 +144,7 @@ public class UserLoginActiviy extends BaseActivity implements View.OnClickListen
 			doExit();
 			return true;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void doExit() {
