@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import appserver.AppServer;
@@ -62,6 +63,22 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "E-PingAntl.apk").exists());
+    }
+
+    @Test
+    public void splashUpdateThatFailsToDownloadGoesOnToLogin() throws Exception {
+        AppServer.data().setSetting("version", "1.1");
+        // The server has no update package to give (it answers 404).
+        System.setProperty("appserver.files", Files.createTempDirectory("nofiles").toString());
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        } finally {
+            System.clearProperty("appserver.files");
+        }
     }
 
     /** The login's update check compares version names part by part, whatever their number of parts. */

@@ -164,6 +164,8 @@ public class UpdateAPK {
             public void onDownloadError(int what, Exception exception) {
                  Utils.i("异常："+exception.toString());
                  dialog.dismiss();
+                 ctx.startActivity(new Intent(ctx, LoginActivity.class));
+                 ctx.finish();
             }
 
             @Override
