@@ -275,6 +275,7 @@ public class BuyingTest extends AppTest {
         Map<String, String> policy = record("policies", "ywlsh", Config.policy.getYwlsh());
         assertEquals("1", policy.get("bdzt"));
         assertEquals("20200315", policy.get("sfzhm"));
+        assertEquals("20200315", Config.customers.getSfzhm());
         assertEquals("400.00", record("users", "yhm", "agent01").get("ye"));
 
         // agent02 has 20.00: the order is taken, the payment refused.
@@ -292,6 +293,11 @@ public class BuyingTest extends AppTest {
         Intent pay = waitForStarted(child);
         assertTrue(pay.getBooleanExtra("child", false));
         assertEquals("100", record("advances", "ywlsh", Config.advance.getYwlsh()).get("czje"));
+        Config.customers = new Customers();
+        UPPayAssistEx.answerForTest("success");
+        answerPayment(open(pay));
+        waitFor(() -> Config.customers.getSfzhm() != null);
+        assertEquals("20200315", Config.customers.getSfzhm());
     }
 
     private static ChangBillStatusActivity changBill(String ywlsh) throws Exception {

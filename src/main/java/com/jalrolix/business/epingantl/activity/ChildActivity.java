@@ -1140,7 +1140,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                     // time this screen opens the same child name and birthday are prefilled.
                     Config.customers.setZwxm(Config.policy.getTbrxm());
                     Config.customers.setYddh(Config.policy.getYddh());
-                    Config.customers.setSfzhm(Config.policy.getTbrsr());
+                    Config.customers.setSfzhm(Config.policy.getSfzhm());
                     Config.customers.setSr(Config.policy.getTbrsr());
                     ZhiFuZhunBei();
                 }
@@ -1381,7 +1381,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                 Boolean added = ePinganWebService.policyDaoIml().addPolicy(Config.policy);
                 Config.customers.setZwxm(Config.policy.getTbrxm());
                 Config.customers.setYddh(Config.policy.getYddh());
-                Config.customers.setSfzhm(Config.policy.getTbrsr());
+                Config.customers.setSfzhm(Config.policy.getSfzhm());
                 Config.customers.setSr(Config.policy.getTbrsr());
                 result = added;
             } catch (Exception e) {

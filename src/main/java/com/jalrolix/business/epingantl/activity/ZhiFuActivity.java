@@ -153,7 +153,7 @@ public class ZhiFuActivity extends BaseActivity {
 				// 赋值给客户
 				Config.customers.setZwxm(Config.policy.getTbrxm());
 				Config.customers.setYddh(Config.policy.getYddh());
-				Config.customers.setSfzhm(Config.policy.getTbrsr());
+				Config.customers.setSfzhm(Config.policy.getSfzhm());
 				Config.customers.setSr(Config.policy.getTbrsr());
 				return rs;
 			} catch (Exception e) {

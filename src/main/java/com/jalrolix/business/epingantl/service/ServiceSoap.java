@@ -44,8 +44,10 @@ public final class ServiceSoap {
 					envelope);
 		} catch (IOException e) {
 			e.printStackTrace();
+			envelope = null;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			envelope = null;
 		}
 
 		return envelope;
@@ -72,8 +74,10 @@ public final class ServiceSoap {
 					envelope);
 		} catch (IOException e) {
 			e.printStackTrace();
+			envelope = null;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			envelope = null;
 		}
 
 		return envelope;
