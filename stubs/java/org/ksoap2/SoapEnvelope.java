@@ -18,9 +18,6 @@ public class SoapEnvelope {
 
     public Object bodyOut;
 
-    protected final int version;
-
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -15,9 +15,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -129,7 +127,7 @@ public final class AppServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if (path.endsWith("DaoServlet.do")) {
                 reply(exchange, 200, "application/json;charset=utf-8", json(exchange, body));
             } else if (exchange.getRequestMethod().equals("POST") && isSoap(exchange)) {
@@ -224,6 +222,10 @@ public final class AppServer {
         return GSON.toJson(reply);
     }
 
+    static boolean empty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
     private static void parseForm(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) {
             return;
@@ -257,11 +259,5 @@ public final class AppServer {
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

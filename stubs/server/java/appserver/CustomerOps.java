@@ -6,7 +6,6 @@ package appserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,28 +36,16 @@ final class CustomerOps {
     /** The agent's customers whose name, mobile and ID number contain the ones given and of the category given (empty: any). */
     static List<Map<String, String>> select(String khjlbh, String name, String phone, String id, String lbbh) {
         return AppServer.data().select("customers", c -> khjlbh != null && khjlbh.equals(c.get("khjlbh")) && like(c.get("zwxm"), name)
-                && like(c.get("yddh"), phone) && like(c.get("sfzhm"), id) && (empty(lbbh) || lbbh.equals(c.get("lbbh"))));
+                && like(c.get("yddh"), phone) && like(c.get("sfzhm"), id) && (AppServer.empty(lbbh) || lbbh.equals(c.get("lbbh"))));
     }
 
     private static boolean like(String value, String part) {
-        return empty(part) || (value != null && value.contains(part.trim()));
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
+        return AppServer.empty(part) || (value != null && value.contains(part.trim()));
     }
 
     /** Page pageNo (from 1) of pageSize records: pageNumber, recordCount, pageCount, pageItems. */
     static Map<String, Object> page(List<Map<String, String>> found, String pageNo, String pageSize) {
-        int number = Integer.parseInt(pageNo.trim());
-        int size = Integer.parseInt(pageSize.trim());
-        int from = Math.min(found.size(), Math.max(0, (number - 1) * size));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("pageNumber", number);
-        page.put("recordCount", found.size());
-        page.put("pageCount", (found.size() + size - 1) / size);
-        page.put("pageItems", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
-        return page;
+        return ProductOps.page(found, Integer.parseInt(pageNo.trim()), Integer.parseInt(pageSize.trim()));
     }
 
     /** A customer sent as JSON text (the bean Customers; absent fields are left out). */

@@ -7,12 +7,9 @@ package appserver;
 
 import com.google.gson.GsonBuilder;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class FeedbackOps {
@@ -37,21 +34,19 @@ final class FeedbackOps {
         List<Map<String, String>> rows = AppServer.data().select("feedback",
                 r -> tcrbh.isEmpty() || tcrbh.equals(r.get("tcrbh")));
         rows.sort(Collections.reverseOrder((a, b) -> a.get("tcsj").compareTo(b.get("tcsj"))));
-        int from = Math.min(rows.size(), (Integer.parseInt(p.get("pageCount")) - 1) * PAGE_SIZE);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("data", rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+        page.put("data", ProductOps.page(rows, Integer.parseInt(p.get("pageCount")), PAGE_SIZE).get("pageItems"));
         return new AppServer.Raw("[" + new GsonBuilder().disableHtmlEscaping().create().toJson(page) + "]");
     }
 
     /** Stores the feedback of a known user (tcrbh, name tcr) with its text tcnr; an empty text is refused. */
     private static boolean add(Map<String, String> p) {
-        if (AppServer.data().find("users", "yhbbh", p.get("tcrbh")) == null || p.get("tcnr") == null
-                || p.get("tcnr").trim().isEmpty()) {
+        if (AppServer.data().find("users", "yhbbh", p.get("tcrbh")) == null || AppServer.empty(p.get("tcnr"))) {
             return false;
         }
         Map<String, String> feedback = new LinkedHashMap<>();
         feedback.put("tcbh", String.format("TC%04d", AppServer.data().table("feedback").size() + 1));
-        feedback.put("tcsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        feedback.put("tcsj", PaymentOps.now());
         feedback.put("tcr", p.get("tcr"));
         feedback.put("tcrbh", p.get("tcrbh"));
         feedback.put("tcnr", p.get("tcnr"));

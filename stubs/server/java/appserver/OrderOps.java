@@ -6,11 +6,8 @@
  */
 package appserver;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 final class OrderOps {
@@ -24,14 +21,7 @@ final class OrderOps {
         AppServer.JSON.put("auditPolicy", OrderOps::audit);
         AppServer.JSON.put("getXzByBxlxbh", p -> AppServer.data().select("products",
                 r -> r.get("bxlxbh").equals(p.get("bxlxbh")) && r.get("zzjgbh").equals(p.get("zzjgbh"))));
-        AppServer.JSON.put("getProductByCode_Name", p -> {
-            for (Map<String, String> product : AppServer.data().table("products")) {
-                if (product.get("xzdm").equals(p.get("productCode")) && product.get("xzmc").equals(p.get("productName"))) {
-                    return product;
-                }
-            }
-            return null;
-        });
+        AppServer.JSON.put("getProductByCode_Name", p -> ProductOps.byCodeName(p.get("productCode"), p.get("productName")));
         AppServer.JSON.put("getUnionPay", p -> {
             Map<String, String> order = AppServer.data().find("policies", "ywlsh", p.get("ywlsh"));
             if (order == null || !"0".equals(order.get("bdzt"))
@@ -51,7 +41,7 @@ final class OrderOps {
             refusal = "工号不存在";
         } else if (product == null) {
             refusal = "产品不存在";
-        } else if (empty(p.get("insurerName")) || empty(p.get("insurantName"))) {
+        } else if (AppServer.empty(p.get("insurerName")) || AppServer.empty(p.get("insurantName"))) {
             refusal = "投保人或被保险人姓名为空";
         } else if (Double.parseDouble(p.get("realTotalPrice")) != Double.parseDouble(product.get("jyjg"))) {
             refusal = "保费与产品价格不符";
@@ -65,7 +55,7 @@ final class OrderOps {
         if (refusal != null) {
             return new AppServer.Reply(refusal, false);
         }
-        Map<String, String> order = "update".equals(p.get("auditType")) && !empty(p.get("policyId"))
+        Map<String, String> order = "update".equals(p.get("auditType")) && !AppServer.empty(p.get("policyId"))
                 ? AppServer.data().find("policies", "bdbh", p.get("policyId")) : null;
         if (order == null) {
             order = new LinkedHashMap<>();
@@ -96,17 +86,13 @@ final class OrderOps {
         order.put("cbrxb", "M".equals(sex) ? "男" : "F".equals(sex) ? "女" : "");
         order.put("sxsj", p.get("effDate"));
         order.put("shxsj", p.get("matuDate"));
-        order.put("xdsj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        order.put("xdsj", PaymentOps.now());
         order.put("bdzt", "0");
         order.put("shzt", "1");
         order.put("cwyy", "订单未支付");
         order.put("khjlbh", p.get("managerId"));
         order.put("zzjgbh", p.get("organization"));
         return true;
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /** The birth date (yyyy-MM-dd) in an ID card number (type 1), or the date itself (type 9, a child's birthday). */

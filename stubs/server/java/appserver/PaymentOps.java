@@ -8,8 +8,6 @@
  */
 package appserver;
 
-import com.google.gson.reflect.TypeToken;
-
 import org.w3c.dom.Document;
 
 import java.io.ByteArrayInputStream;
@@ -34,7 +32,7 @@ final class PaymentOps {
     }
 
     static void register() {
-        AppServer.SOAP.put("addPolicy", a -> addPolicy(json(a.get("arg0"))));
+        AppServer.SOAP.put("addPolicy", a -> addPolicy(CustomerOps.json((String) a.get("arg0"))));
         AppServer.SOAP.put("payPolicyByYwlsh", a -> pay((String) a.get("arg0")));
         AppServer.SOAP.put("updatePolicyDate", a -> updateDate((String) a.get("arg0"), (String) a.get("arg1"),
                 (String) a.get("arg2")));
@@ -43,36 +41,24 @@ final class PaymentOps {
         AppServer.SOAP.put("updateMsg", a -> updateOrder((String) a.get("arg0"), (String) a.get("arg1"),
                 (String) a.get("arg2")));
         AppServer.SOAP.put("addPAPolicy", a -> submit((String) a.get("arg0")));
-        AppServer.SOAP.put("addAdvance", a -> addAdvance(json(a.get("arg0"))));
+        AppServer.SOAP.put("addAdvance", a -> addAdvance(CustomerOps.json((String) a.get("arg0"))));
         AppServer.SOAP.put("getAdvanceListByCondition", a -> advances((String) a.get("arg0"), (String) a.get("arg1"),
                 (String) a.get("arg2")));
-        AppServer.SOAP.put("getAdvanceByYwlsh", a -> shown(AppServer.data().find("advances", "ywlsh",
-                (String) a.get("arg0"))));
         AppServer.SOAP.put("getUnionPay", a -> unionPayTn((String) a.get("arg0")));
         AppServer.SOAP.put("getTelPay", a -> telPay((String) a.get("arg0")));
         AppServer.SOAP.put("dispatchCommand", a -> bestPayOrder((String) a.get("arg1")));
     }
 
-    /** A record sent as JSON text (the DAOs' passObjectToJson), its values as text. */
-    private static Map<String, String> json(Object text) {
-        return AppServer.GSON.fromJson((String) text, new TypeToken<LinkedHashMap<String, String>>() {
-        }.getType());
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
     }
 
     /** Stores a new order, unpaid: the agent and the product must exist, the premium be the product's price. */
     private static boolean addPolicy(Map<String, String> policy) {
         Map<String, String> product = AppServer.data().find("products", "xzdm", policy.get("xzbh"));
-        if (empty(policy.get("ywlsh")) || AppServer.data().find("policies", "ywlsh", policy.get("ywlsh")) != null
+        if (AppServer.empty(policy.get("ywlsh")) || AppServer.data().find("policies", "ywlsh", policy.get("ywlsh")) != null
                 || AppServer.data().find("users", "yhbbh", policy.get("khjlbh")) == null || product == null
-                || empty(policy.get("tbrxm")) || empty(policy.get("sxsj")) || empty(policy.get("shxsj"))) {
+                || AppServer.empty(policy.get("tbrxm")) || AppServer.empty(policy.get("sxsj")) || AppServer.empty(policy.get("shxsj"))) {
             return false;
         }
         int count = Math.max(1, Integer.parseInt(policy.get("bdsl")));
@@ -126,8 +112,8 @@ final class PaymentOps {
 
     /** A new serial number (ywlsh) and signature for the policy numbered bdbh. */
     private static boolean updateSerialNo(String bdbh, String ywlsh, String qm) {
-        Map<String, String> policy = empty(bdbh) ? null : AppServer.data().find("policies", "bdbh", bdbh);
-        if (policy == null || empty(ywlsh) || AppServer.data().find("policies", "ywlsh", ywlsh) != null) {
+        Map<String, String> policy = AppServer.empty(bdbh) ? null : AppServer.data().find("policies", "bdbh", bdbh);
+        if (policy == null || AppServer.empty(ywlsh) || AppServer.data().find("policies", "ywlsh", ywlsh) != null) {
             return false;
         }
         policy.put("ywlsh", ywlsh);
@@ -138,7 +124,7 @@ final class PaymentOps {
     /** The BestPay order number and signature of an order. */
     private static boolean updateOrder(String ywlsh, String ywptddh, String qm) {
         Map<String, String> policy = AppServer.data().find("policies", "ywlsh", ywlsh);
-        if (policy == null || empty(ywptddh)) {
+        if (policy == null || AppServer.empty(ywptddh)) {
             return false;
         }
         policy.put("ywptddh", ywptddh);
@@ -161,10 +147,10 @@ final class PaymentOps {
 
     /** Stores a recharge of the agent, not yet paid (czzt "2"): a whole amount, by BestPay, phone pay or UnionPay. */
     private static boolean addAdvance(Map<String, String> advance) {
-        if (empty(advance.get("ywlsh")) || AppServer.data().find("advances", "ywlsh", advance.get("ywlsh")) != null
+        if (AppServer.empty(advance.get("ywlsh")) || AppServer.data().find("advances", "ywlsh", advance.get("ywlsh")) != null
                 || AppServer.data().find("users", "yhbbh", advance.get("khjlbh")) == null
                 || advance.get("czje") == null || !advance.get("czje").matches("0*[1-9]\\d*")
-                || !advance.get("zflx").matches("[123]") || ("2".equals(advance.get("zflx")) && empty(advance.get("yhzh")))) {
+                || !advance.get("zflx").matches("[123]") || ("2".equals(advance.get("zflx")) && AppServer.empty(advance.get("yhzh")))) {
             return false;
         }
         advance.put("czjlbh", "CZ" + advance.get("ywlsh"));
@@ -190,9 +176,6 @@ final class PaymentOps {
 
     /** A recharge as the service gives it: the time as a timestamp. */
     private static Map<String, String> shown(Map<String, String> advance) {
-        if (advance == null) {
-            return null;
-        }
         Map<String, String> shown = new LinkedHashMap<>(advance);
         shown.put("czsj", advance.get("czsj") + ".0");
         return shown;

@@ -22,7 +22,6 @@ final class PolicyOps {
         AppServer.JSON.put("getPolicyPageByConditions", p -> List.of(ProductOps.page(orders(p),
                 Integer.parseInt(p.get("pageNo")), Integer.parseInt(p.get("pageSize")))));
         AppServer.JSON.put("deletePolicyByYwlsh", p -> delete(p.get("ywlsh")));
-        AppServer.SOAP.put("deletePolicyByYwlsh", a -> delete((String) a.get("arg0")));
         AppServer.JSON.put("getPolicyRecordListByYhbh", p -> totals(p.get("yhbh"), p.get("st"), p.get("et")));
         AppServer.SOAP.put("getPolicyRecordListByYhbh", a -> totals((String) a.get("arg0"), (String) a.get("arg1"),
                 (String) a.get("arg2")));

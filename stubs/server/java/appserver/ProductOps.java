@@ -20,13 +20,13 @@ final class ProductOps {
         AppServer.SOAP.put("getJYXproductType", a -> categories("20001"));
         AppServer.SOAP.put("getProductByProductType", a -> AppServer.data().select("products",
                 p -> p.get("zzjgbh").equals(a.get("arg0")) && p.get("bxlxbh").equals(a.get("arg1"))));
-        AppServer.SOAP.put("getProductList", a -> AppServer.data().table("products"));
-        AppServer.SOAP.put("getProductPage", a -> page(AppServer.data().table("products"),
-                Integer.parseInt((String) a.get("arg0")), Integer.parseInt((String) a.get("arg1"))));
-        AppServer.SOAP.put("getProductById", a -> AppServer.data().find("products", "xzbh", (String) a.get("arg0")));
-        AppServer.SOAP.put("getProductByCode_Name", a -> AppServer.data().select("products",
-                p -> p.get("xzdm").equals(a.get("arg0")) && p.get("xzmc").equals(a.get("arg1"))).stream()
-                .findFirst().orElse(null));
+        AppServer.SOAP.put("getProductByCode_Name", a -> byCodeName((String) a.get("arg0"), (String) a.get("arg1")));
+    }
+
+    /** The product with the code (xzdm) and name (xzmc), or null. */
+    static Map<String, String> byCodeName(String xzdm, String xzmc) {
+        return AppServer.data().select("products", p -> p.get("xzdm").equals(xzdm) && p.get("xzmc").equals(xzmc)).stream()
+                .findFirst().orElse(null);
     }
 
     /** The categories of the organisation, as the bean ProductType has them. */

@@ -18,11 +18,8 @@ import java.nio.charset.StandardCharsets;
 
 public class NoHttp {
 
-    private static Application application;
-
-    /** Keeps the application, as the library does; nothing else needs setting up. */
+    /** Nothing needs setting up here. */
     public static void init(Application app) {
-        application = app;
     }
 
     public static RequestQueue newRequestQueue() {

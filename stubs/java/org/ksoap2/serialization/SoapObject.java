@@ -23,7 +23,6 @@ public class SoapObject {
         PropertyInfo info = new PropertyInfo();
         info.name = name;
         info.value = value;
-        info.type = value == null ? PropertyInfo.STRING_CLASS : value.getClass();
         properties.add(info);
         return this;
     }
@@ -53,7 +52,6 @@ public class SoapObject {
     public void getPropertyInfo(int index, PropertyInfo info) {
         PropertyInfo property = properties.get(index);
         info.name = property.name;
-        info.type = property.type;
         info.value = property.value;
     }
 

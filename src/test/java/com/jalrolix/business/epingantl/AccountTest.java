@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.jalrolix.business.epingantl.activity.AboutActivity;
 import com.jalrolix.business.epingantl.activity.AboutSystemActivity;
@@ -253,7 +252,7 @@ public class AccountTest extends AppTest {
         UserLoginActiviy login = Robolectric.buildActivity(UserLoginActiviy.class).setup().get();
         type(login, R.id.cardNum, "agent01");
         type(login, R.id.psw, "123456");
-        ((CheckBox) login.findViewById(R.id.savePasswordCB)).setChecked(true);
+        check(login, R.id.savePasswordCB);
         click(login, R.id.loginBT);
         Intent main = waitForStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

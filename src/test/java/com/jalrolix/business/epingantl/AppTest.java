@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,10 +12,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.LoginActivity;
+import com.jalrolix.business.epingantl.bean.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,12 +114,49 @@ public abstract class AppTest {
         return login;
     }
 
+    /** agent01 as the server's log-in answer describes it. */
+    protected static User agent01() {
+        User user = new User();
+        user.setYhm("agent01");
+        user.setYhmc("张晓明");
+        user.setJsbh("2");
+        user.setZzjgbh("3401");
+        user.setYhbbh("KHJL0001");
+        user.setLbbh("1");
+        user.setSjhm("13855510001");
+        return user;
+    }
+
+    /** The screen of the tab host's current tab (Robolectric does not start it). */
+    protected static <T extends Activity> T tab(TabActivity host) {
+        return open(shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+    }
+
+    /** The list's row count, or -1 before it has an adapter. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** Scrolls the screen's list to its end; the next page, if any, is asked for. */
+    protected static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list, int first, int rows) {
+        screen.onScroll(list, first, rows - first, rows);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void check(Activity activity, int id) {
+        ((CheckBox) activity.findViewById(id)).setChecked(true);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -55,7 +54,6 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPPayStandInActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
@@ -162,7 +160,7 @@ public class BuyingTest extends AppTest {
         type(bills, R.id.et_name, insured);
         type(bills, R.id.et_id_num, id);
         type(bills, R.id.et_phone, phone);
-        ((CheckBox) bills.findViewById(R.id.ck_clause)).setChecked(true);
+        check(bills, R.id.ck_clause);
         return bills;
     }
 
@@ -247,7 +245,7 @@ public class BuyingTest extends AppTest {
         type(child, R.id.child_parents_name, "周明");
         type(child, R.id.child_parents_ID, "340104199001011239");
         type(child, R.id.child_ph_num, "13955520011");
-        ((CheckBox) child.findViewById(R.id.child_clause)).setChecked(true);
+        check(child, R.id.child_clause);
         return child;
     }
 
@@ -315,7 +313,7 @@ public class BuyingTest extends AppTest {
         assertEquals("航空意外险7天", text(screen, R.id.txt_tbcp));
         click(screen, R.id.btn_toubao);
         assertEquals("您尚未同意投保须知！！", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) screen.findViewById(R.id.ck_tbyd)).setChecked(true);
+        check(screen, R.id.ck_tbyd);
         click(screen, R.id.btn_toubao);
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         Intent pay = waitForStarted(screen);
@@ -344,7 +342,7 @@ public class BuyingTest extends AppTest {
         ChangBillStatusActivity screen = changBill("202600000001");
         String start = LocalDate.now().plusDays(1) + " 00:00:00";
         assertEquals(start, text(screen, R.id.et_shengxiao_time));
-        ((CheckBox) screen.findViewById(R.id.ck_tbyd)).setChecked(true);
+        check(screen, R.id.ck_tbyd);
         click(screen, R.id.btn_toubao);
         press(waitForAlert("提交成功,保单号:PA00000001"), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(screen.isFinishing());

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -31,7 +30,6 @@ import com.jalrolix.business.epingantl.activity.SettingActivity;
 import com.jalrolix.business.epingantl.activity.UpdateCustomerActivity;
 import com.jalrolix.business.epingantl.bean.Customer;
 import com.jalrolix.business.epingantl.bean.Customers;
-import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.helper.Config;
 import com.jalrolix.business.epingantl.service.EPinganWebService;
 
@@ -52,15 +50,7 @@ public class CustomersTest extends AppTest {
 
     @Before
     public void logIn() {
-        User user = new User();
-        user.setYhm("agent01");
-        user.setYhmc("张晓明");
-        user.setYhbbh("KHJL0001");
-        user.setZzjgbh("3401");
-        user.setJsbh("2");
-        user.setLbbh("1");
-        user.setSjhm("13855510001");
-        Config.user = user;
+        Config.user = agent01();
         Config.index = 0;
     }
 
@@ -76,18 +66,13 @@ public class CustomersTest extends AppTest {
         if (radio != 0) {
             click(main, radio);
         }
-        return open(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        return tab(main);
     }
 
     private static ListView rows(Activity activity, int id, int count) {
         ListView list = (ListView) activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
-    }
-
-    private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list, int rows) {
-        screen.onScroll(list, 0, rows, rows);
-        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static void addRows(int n) {
@@ -163,12 +148,12 @@ public class CustomersTest extends AppTest {
         QueryResulOfKftActivity kf = kfList("", "", "", "");
         ListView list = rows(kf, R.id.list, 10);
         AppServer.data().table("customers").add(null); // the server fails on the next page
-        scrollToEnd(kf, list, 10);
+        scrollToEnd(kf, list, 0, 10);
         waitForToast("查询失败！");
         AppServer.data().table("customers").remove(null);
-        scrollToEnd(kf, list, 10); // the failed page is asked for again
+        scrollToEnd(kf, list, 0, 10); // the failed page is asked for again
         rows(kf, R.id.list, 14);
-        scrollToEnd(kf, list, 14);
+        scrollToEnd(kf, list, 0, 14);
         rows(kf, R.id.list, 14);
 
         AppServer.data().table("customers").add(null); // the server fails on the first page
@@ -176,11 +161,11 @@ public class CustomersTest extends AppTest {
                 .putExtra("type", "2").putExtra("name", "").putExtra("idCard", "").putExtra("phone", ""));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppServer.data().table("customers").remove(null);
-        scrollToEnd(ng, (ListView) ng.findViewById(R.id.listview), 0); // the failed page is asked for again
+        scrollToEnd(ng, (ListView) ng.findViewById(R.id.listview), 0, 0); // the failed page is asked for again
         ListView ngList = rows(ng, R.id.listview, 10);
-        scrollToEnd(ng, ngList, 10);
+        scrollToEnd(ng, ngList, 0, 10);
         rows(ng, R.id.listview, 11);
-        scrollToEnd(ng, ngList, 11);
+        scrollToEnd(ng, ngList, 0, 11);
         rows(ng, R.id.listview, 11);
     }
 

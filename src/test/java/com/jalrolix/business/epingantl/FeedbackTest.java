@@ -7,19 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jalrolix.business.epingantl.activity.AddTcActivity;
 import com.jalrolix.business.epingantl.activity.TcMessageActivity;
 import com.jalrolix.business.epingantl.activity.TuCaoActivity;
 import com.jalrolix.business.epingantl.activity.TucActivity;
 import com.jalrolix.business.epingantl.bean.Tc;
-import com.jalrolix.business.epingantl.bean.User;
 import com.jalrolix.business.epingantl.fragment.TcAllFragment;
 import com.jalrolix.business.epingantl.helper.Config;
 
@@ -32,12 +27,6 @@ import java.util.Map;
 import appserver.AppServer;
 
 public class FeedbackTest extends AppTest {
-
-    /** agent01 as the login answer gives it. */
-    private static User agent01() {
-        return new Gson().fromJson("{\"yhm\":\"agent01\",\"yhmc\":\"张晓明\",\"jsbh\":\"2\",\"zzjgbh\":\"3401\","
-                + "\"yhbbh\":\"KHJL0001\",\"lbbh\":\"1\",\"sjhm\":\"13855510001\"}", User.class);
-    }
 
     private static TucActivity openTuc() {
         return Robolectric.buildActivity(TucActivity.class,
@@ -66,8 +55,7 @@ public class FeedbackTest extends AppTest {
         assertEquals("登录后希望记住上次的页面。", row(all, 0).getTcnr());
         // Scrolled to the end: the next page.
         TcAllFragment fragment = (TcAllFragment) tuc.getSupportFragmentManager().findFragmentByTag("TcAllFragment");
-        fragment.onScroll(all, 0, 10, 10);
-        fragment.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(fragment, all, 0, 10);
         waitFor(() -> all.getCount() == 12);
         assertEquals("续保提醒能否提前到到期前60天？", row(all, 11).getTcnr());
 
@@ -85,19 +73,19 @@ public class FeedbackTest extends AppTest {
         ListView all = list(tuc, "TcAllFragment", 10);
         shadowOf(all).performItemClick(2);
         Activity replied = open(waitForStarted(tuc));
-        assertEquals("张晓明", ((TextView) replied.findViewById(R.id.name)).getText().toString());
-        assertEquals("身份证读卡器偶尔无法识别。", ((TextView) replied.findViewById(R.id.tmessage)).getText().toString());
-        assertEquals("请确认读卡器固件版本，已发送升级说明。", ((TextView) replied.findViewById(R.id.hf)).getText().toString());
-        assertEquals("管理员回复：", ((TextView) replied.findViewById(R.id.glyhf)).getText().toString());
+        assertEquals("张晓明", text(replied, R.id.name));
+        assertEquals("身份证读卡器偶尔无法识别。", text(replied, R.id.tmessage));
+        assertEquals("请确认读卡器固件版本，已发送升级说明。", text(replied, R.id.hf));
+        assertEquals("管理员回复：", text(replied, R.id.glyhf));
 
         shadowOf(all).performItemClick(0);
         Activity open = open(waitForStarted(tuc));
-        assertEquals("(" + row(all, 0).getTcsj() + ")", ((TextView) open.findViewById(R.id.tTime)).getText().toString());
-        assertEquals("", ((TextView) open.findViewById(R.id.glyhf)).getText().toString());
+        assertEquals("(" + row(all, 0).getTcsj() + ")", text(open, R.id.tTime));
+        assertEquals("", text(open, R.id.glyhf));
     }
 
     private static void send(Activity add, String text) {
-        ((EditText) add.findViewById(R.id.message)).setText(text);
+        type(add, R.id.message, text);
         click(add, R.id.add);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -131,7 +119,7 @@ public class FeedbackTest extends AppTest {
         shadowOf(rows).performItemClick(0);
         Activity details = open(waitForStarted(tuCao));
         assertEquals(TcMessageActivity.class, details.getClass());
-        assertEquals("内容1", ((TextView) details.findViewById(R.id.tmessage)).getText().toString());
+        assertEquals("内容1", text(details, R.id.tmessage));
 
         click(tuCao, R.id.wytc);
         AddTcActivity add = open(waitForStarted(tuCao));

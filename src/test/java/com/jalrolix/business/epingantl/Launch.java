@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,8 +37,8 @@ public class Launch extends AppTest {
         if (user.isEmpty()) {
             return;
         }
-        ((EditText) screen.findViewById(R.id.number)).setText(user);
-        ((EditText) screen.findViewById(R.id.password)).setText(System.getProperty("launch.password", ""));
+        type(screen, R.id.number, user);
+        type(screen, R.id.password, System.getProperty("launch.password", ""));
         click(screen, R.id.login);
         Activity login = screen;
         Intent[] next = new Intent[1];
@@ -52,7 +51,7 @@ public class Launch extends AppTest {
         MainActivity main = open(next[0]);
         print(main);
         // The tab's screen is opened from the tab's Intent (Robolectric's TabHost keeps it), then given time to load.
-        Activity tab = open(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        Activity tab = tab(main);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();

@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -83,10 +82,6 @@ public class NewBuyingTest extends AppTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("user", agent());
-    }
-
-    private static void check(Activity activity, int id) {
-        ((CheckBox) activity.findViewById(id)).setChecked(true);
     }
 
     /** The item's details screen, as the product list opens it. */
@@ -160,13 +155,13 @@ public class NewBuyingTest extends AppTest {
         HotAdapter hot = new HotAdapter(home, new Intent().putExtra("user", agent()));
         hot.getList().add(type);
         View card = hot.getView(0, null, null);
-        assertEquals("飞常平安\n一路随行", ((TextView) card.findViewById(R.id.message)).getText().toString());
+        assertEquals("飞常平安\n一路随行", text(card, R.id.message));
         card.findViewById(R.id.toubao).performClick();
         DetailedProductActivity screen = open(delivered(shadowOf(home).getNextStartedActivity()));
         ListView list = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("航空意外险1年", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("航空意外险1年", text(row, R.id.title));
         row.findViewById(R.id.toubao).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(BillsDetailsInfoActivity.class.getName(), details.getComponent().getClassName());
@@ -427,7 +422,7 @@ public class NewBuyingTest extends AppTest {
 
     private static String row(ManyTimesBillsActivity many, int position, int id) {
         ListView list = (ListView) many.findViewById(R.id.listview);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test

@@ -9,10 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.AgainActivity;
 import com.jalrolix.business.epingantl.activity.ChildPolicyInfoActivity;
@@ -39,14 +37,14 @@ import appserver.AppServer;
 public class PoliciesTest extends AppTest {
 
     private static PolicyQueryResultActivity query(String phone) {
-        Intent intent = new Intent().putExtra("user", ProductsTest.agent01()).putExtra("list", new ArrayList<ImageUrl>())
+        Intent intent = new Intent().putExtra("user", agent01()).putExtra("list", new ArrayList<ImageUrl>())
                 .putExtra("phoneNumberText", phone);
         return Robolectric.buildActivity(PolicyQueryResultActivity.class, intent).setup().get();
     }
 
     private static ListView loaded(PolicyQueryResultActivity screen, int rows) {
         ListView list = (ListView) screen.findViewById(R.id.policyListView);
-        waitFor(() -> ProductsTest.rows(list) == rows);
+        waitFor(() -> rows(list) == rows);
         return list;
     }
 
@@ -55,7 +53,7 @@ public class PoliciesTest extends AppTest {
         PolicyQueryResultActivity screen = query(null);
         ListView list = loaded(screen, 8);
         View unpaid = list.getAdapter().getView(0, null, list);
-        assertEquals("保单状态: 订单未支付 尚未付款", RemindersTest.text(unpaid, R.id.policyState));
+        assertEquals("保单状态: 订单未支付 尚未付款", text(unpaid, R.id.policyState));
         unpaid.findViewById(R.id.againInsured).performClick();
         Intent again = shadowOf(screen).getNextStartedActivity();
         assertEquals(AgainActivity.class.getName(), again.getComponent().getClassName());
@@ -64,23 +62,18 @@ public class PoliciesTest extends AppTest {
 
         unpaid.findViewById(R.id.delete).performClick();
         waitForToast("删除成功");
-        assertEquals(7, ProductsTest.rows(list));
+        assertEquals(7, rows(list));
         list = loaded(query(null), 7); // gone from the next list too
 
         View child = list.getAdapter().getView(2, null, list);
         child.findViewById(R.id.message).performClick();
         ChildPolicyInfoActivity details = open(shadowOf(screen).getNextStartedActivityForResult().intent);
-        assertEquals("赵敏之子", ((TextView) details.findViewById(R.id.txt_cbr_xm)).getText().toString());
-        assertEquals("订单已生效", ((TextView) details.findViewById(R.id.child_policy_details_bdzt)).getText().toString());
+        assertEquals("赵敏之子", text(details, R.id.txt_cbr_xm));
+        assertEquals("订单已生效", text(details, R.id.child_policy_details_bdzt));
 
         PolicyQueryResultActivity byPhone = query("13955520002");
         loaded(byPhone, 2);
-        assertTrue(((TextView) byPhone.findViewById(R.id.conditions)).getText().toString().contains("手机号码:13955520002"));
-    }
-
-    private static void scrollToEnd(PolicyQueryResultActivity screen, ListView list, int rows) {
-        screen.onScroll(list, 0, rows, rows);
-        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(text(byPhone, R.id.conditions).contains("手机号码:13955520002"));
     }
 
     /** A page that failed is asked for again at the end of the list; after a delete the next page still comes. */
@@ -91,12 +84,12 @@ public class PoliciesTest extends AppTest {
         PolicyQueryResultActivity screen = query(null);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppServer.data().table("policies").remove(null);
-        scrollToEnd(screen, (ListView) screen.findViewById(R.id.policyListView), 0);
+        scrollToEnd(screen, (ListView) screen.findViewById(R.id.policyListView), 0, 0);
         ListView list = loaded(screen, 10);
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
         waitForToast("删除成功");
-        scrollToEnd(screen, list, 9);
-        waitFor(() -> ProductsTest.rows(list) > 9);
+        scrollToEnd(screen, list, 0, 9);
+        waitFor(() -> rows(list) > 9);
     }
 
     /** A child policy whose birth date is empty, or the server's empty element, shows its details without the date. */
@@ -124,14 +117,14 @@ public class PoliciesTest extends AppTest {
     private static String row(RecyclerView rows, int position) {
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(holder, position);
-        return RemindersTest.text(holder.itemView, R.id.textName) + " " + RemindersTest.text(holder.itemView, R.id.textSize)
-                + " " + RemindersTest.text(holder.itemView, R.id.textMoney);
+        return text(holder.itemView, R.id.textName) + " " + text(holder.itemView, R.id.textSize)
+                + " " + text(holder.itemView, R.id.textMoney);
     }
 
     @Test
     public void statisticsGiveCopiesAndTotalPerProductInTheRange() {
         PolicyStatisticalActivity screen = Robolectric.buildActivity(PolicyStatisticalActivity.class,
-                new Intent().putExtra("user", ProductsTest.agent01())).setup().get();
+                new Intent().putExtra("user", agent01())).setup().get();
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recyclerView);
         click(screen, R.id.right);
         pickRange(400);
@@ -146,14 +139,14 @@ public class PoliciesTest extends AppTest {
 
     @Test
     public void statisticsScreenOfTheOldGenerationGivesTheSameTotals() {
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         click(screen, R.id.btn_statistics_query);
         pickRange(400);
         ListView list = (ListView) screen.findViewById(R.id.statistics_list);
-        waitFor(() -> ProductsTest.rows(list) == 5);
+        waitFor(() -> rows(list) == 5);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("交通意外险1年 2 100", RemindersTest.text(row, R.id.statistics_name) + " "
-                + RemindersTest.text(row, R.id.statistics_txt_fs) + " " + RemindersTest.text(row, R.id.statistics_txt_ze));
+        assertEquals("交通意外险1年 2 100", text(row, R.id.statistics_name) + " "
+                + text(row, R.id.statistics_txt_fs) + " " + text(row, R.id.statistics_txt_ze));
     }
 }

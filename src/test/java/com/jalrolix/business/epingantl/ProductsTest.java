@@ -30,31 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import appserver.AppServer;
 
 /** Tab A: the product categories, the products of a category, and the buttons of tab A. */
 public class ProductsTest extends AppTest {
-
-    /** agent01 as the server's log-in answer describes it. */
-    static User agent01() {
-        User user = new User();
-        user.setYhm("agent01");
-        user.setYhmc("张晓明");
-        user.setJsbh("2");
-        user.setZzjgbh("3401");
-        user.setYhbbh("KHJL0001");
-        user.setLbbh("1");
-        user.setSjhm("13855510001");
-        return user;
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
 
     private static ProductsClassifiedActivity openTabA(int firstLogin) {
         Config.user = agent01();
@@ -70,9 +50,9 @@ public class ProductsTest extends AppTest {
         ProductsClassifiedActivity tabA = openTabA(1);
         ListView list = (ListView) tabA.findViewById(R.id.classified_listV);
         assertEquals(7, rows(list)); // the 8th category belongs to another organisation
-        assertEquals("500.00", ((TextView) tabA.findViewById(R.id.classified_recharge_money)).getText().toString());
+        assertEquals("500.00", text(tabA, R.id.classified_recharge_money));
         View row = list.getAdapter().getView(4, null, list);
-        assertEquals("少儿保险", ((TextView) row.findViewById(R.id.item_classified)).getText().toString());
+        assertEquals("少儿保险", text(row, R.id.item_classified));
         row.findViewById(R.id.item_classified).performClick();
         Intent next = shadowOf(tabA).getNextStartedActivity();
         assertEquals(BxcpActivity.class.getName(), next.getComponent().getClassName());
@@ -86,9 +66,7 @@ public class ProductsTest extends AppTest {
         assertTrue(notice.isShowing());
         WebView page = (WebView) notice.getContentView().findViewById(R.id.menu_pop_webview);
         assertEquals(Config.noticeURL, shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = new URL(Config.noticeURL).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("通知公告"));
-        }
+        assertTrue(page(Config.noticeURL).contains("通知公告"));
         notice.getContentView().findViewById(R.id.menu_pop_btn).performClick();
         assertEquals(1, Config.firstLogin);
     }
@@ -145,7 +123,7 @@ public class ProductsTest extends AppTest {
         BxcpActivity products = openProducts("1");
         ListView list = (ListView) products.findViewById(R.id.listV);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("航空意外险7天", ((TextView) row.findViewById(R.id.listitem_info)).getText().toString());
+        assertEquals("航空意外险7天", text(row, R.id.listitem_info));
         row.findViewById(R.id.share).performClick();
         Intent send = shadowOf(products).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("xzbh=XZ0101"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -45,19 +44,10 @@ import appserver.AppServer;
 /** The birthday and lapse reminders: the tabs of tab A's reminder buttons, and BDTXActivity / BirthdayActivity. */
 public class RemindersTest extends AppTest {
 
-    /** The screen of the tab host's current tab (Robolectric does not start it). */
-    static Activity tab(TabActivity host) {
-        return open(shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
-    }
-
     static ListView loaded(Activity screen, int id) {
         ListView list = (ListView) screen.findViewById(id);
-        waitFor(() -> ProductsTest.rows(list) > 0);
+        waitFor(() -> rows(list) > 0);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void addCustomer(String tbrbh, LocalDate sr) {
@@ -82,11 +72,11 @@ public class RemindersTest extends AppTest {
 
     @Test
     public void birthdayTabsListTheComingAndPassedBirthdaysAndOpenTheCustomer() {
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         BirthdayReminderTabActivity tabs = Robolectric.buildActivity(BirthdayReminderTabActivity.class).setup().get();
         Activity coming = tab(tabs);
         ListView list = loaded(coming, R.id.upcoming_birthday_list);
-        assertEquals(3, ProductsTest.rows(list));
+        assertEquals(3, rows(list));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("王建国", text(row, R.id.upcoming_birthday_name));
         assertEquals("3", text(row, R.id.upcoming_birthday_day));
@@ -97,13 +87,13 @@ public class RemindersTest extends AppTest {
         assertEquals("KH0001", next.getStringExtra("object"));
         BirthdayDetailsActivity details = open(next);
         waitFor(() -> ((TextView) details.findViewById(R.id.birthday_kh_details_jtzz)).length() > 0);
-        assertEquals("王建国", ((TextView) details.findViewById(R.id.birthday_kh_details_xb)).getText().toString());
+        assertEquals("王建国", text(details, R.id.birthday_kh_details_xb));
         click(details, R.id.birthday_kh_details_btn_call);
         assertEquals("tel:13955520001", shadowOf(details).getNextStartedActivity().getData().toString());
 
         click(tabs, R.id.birthday_radio_button1);
         list = loaded(tab(tabs), R.id.pass_birthday_list);
-        assertEquals(2, ProductsTest.rows(list));
+        assertEquals(2, rows(list));
         row = list.getAdapter().getView(0, null, list);
         assertEquals("赵敏", text(row, R.id.pass_birthday_name));
         assertEquals("2天前", text(row, R.id.pass_birthday_day) + text(row, R.id.pass_birthday_daytxt));
@@ -118,10 +108,10 @@ public class RemindersTest extends AppTest {
         addCustomer("yesterday", today.minusDays(1).minusYears(30));
         addCustomer("ago7", today.minusDays(7).minusYears(30));
         addCustomer("ago8", today.minusDays(8).minusYears(30));
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         BirthdayReminderTabActivity tabs = Robolectric.buildActivity(BirthdayReminderTabActivity.class).setup().get();
         ListView list = loaded(tab(tabs), R.id.upcoming_birthday_list);
-        assertEquals(5, ProductsTest.rows(list)); // today, 3, 12, 25 and 29 days
+        assertEquals(5, rows(list)); // today, 3, 12, 25 and 29 days
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("today今天30岁生日", text(first, R.id.upcoming_birthday_name) + text(first, R.id.upcoming_birthday_day)
                 + text(first, R.id.upcoming_birthday_daytxt) + text(first, R.id.upcoming_birthday_txt));
@@ -130,7 +120,7 @@ public class RemindersTest extends AppTest {
 
         click(tabs, R.id.birthday_radio_button1);
         list = loaded(tab(tabs), R.id.pass_birthday_list);
-        assertEquals(4, ProductsTest.rows(list)); // yesterday, 2, 5 and 7 days ago; today's is in the other tab
+        assertEquals(4, rows(list)); // yesterday, 2, 5 and 7 days ago; today's is in the other tab
         first = list.getAdapter().getView(0, null, list);
         assertEquals("yesterday昨天", text(first, R.id.pass_birthday_name) + text(first, R.id.pass_birthday_day)
                 + text(first, R.id.pass_birthday_daytxt));
@@ -138,11 +128,11 @@ public class RemindersTest extends AppTest {
 
     @Test
     public void policyTabsListLapsingAndLapsedPoliciesWithDetails() {
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         PolicyReminderTabActivity tabs = Robolectric.buildActivity(PolicyReminderTabActivity.class).setup().get();
         Activity coming = tab(tabs);
         ListView list = loaded(coming, R.id.upcoming_policy_list);
-        assertEquals(3, ProductsTest.rows(list)); // 5, 13 and 25 days; not 45 days, nor the unpaid order
+        assertEquals(3, rows(list)); // 5, 13 and 25 days; not 45 days, nor the unpaid order
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("PA00000001", text(row, R.id.txt_policy_number));
         assertEquals(LocalDate.now().plusDays(5).toString(), text(row, R.id.txt_invalid_time));
@@ -150,21 +140,15 @@ public class RemindersTest extends AppTest {
         Intent next = shadowOf(coming).getNextStartedActivity();
         assertEquals("PA00000001", ((Policy) next.getSerializableExtra("object")).getBdbh());
         PolicyDetailsInfoActivity details = open(next);
-        assertEquals("航空意外险1年", ((TextView) details.findViewById(R.id.policy_details_tbxz)).getText().toString());
-        assertEquals("订单已生效", ((TextView) details.findViewById(R.id.txt_policy_details_bdzt)).getText().toString());
+        assertEquals("航空意外险1年", text(details, R.id.policy_details_tbxz));
+        assertEquals("订单已生效", text(details, R.id.txt_policy_details_bdzt));
         row.findViewById(R.id.btn_phone_call).performClick();
         assertEquals("tel:13955520001", shadowOf(coming).getNextStartedActivity().getData().toString());
 
         click(tabs, R.id.policy_reminder_radiobtn1);
         list = loaded(tab(tabs), R.id.pass_policy_list);
-        assertEquals(2, ProductsTest.rows(list)); // 6 and 2 days ago
+        assertEquals(2, rows(list)); // 6 and 2 days ago
         assertEquals("PA00000006", text(list.getAdapter().getView(0, null, list), R.id.txt_policy_number));
-    }
-
-    /** Scrolls the screen's list to its end; the next page, if any, is asked for. */
-    private static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list, int first, int rows) {
-        screen.onScroll(list, first, rows - first, rows);
-        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Observes the list's adapter; the returned flag turns true when the adapter tells the list of a change. */
@@ -182,38 +166,37 @@ public class RemindersTest extends AppTest {
     @Test
     public void lapsingPoliciesComeTwentyAPageUntilTheLast() {
         addPolicies(20, 20);
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         UpcomingPolicyActivity coming = Robolectric.buildActivity(UpcomingPolicyActivity.class).setup().get();
         ListView list = loaded(coming, R.id.upcoming_policy_list);
-        assertEquals(20, ProductsTest.rows(list));
+        assertEquals(20, rows(list));
         boolean[] changed = notified(list);
         AppServer.data().table("policies").add(null); // the server fails on the next page
         scrollToEnd(coming, list, 10, 20);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(20, ProductsTest.rows(list)); // the rows shown stay
+        assertEquals(20, rows(list)); // the rows shown stay
         AppServer.data().table("policies").remove(null);
         scrollToEnd(coming, list, 10, 20); // the failed page is asked for again
         waitFor(() -> changed[0]);
-        assertEquals(23, ProductsTest.rows(list));
+        assertEquals(23, rows(list));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list lays out its new rows
         assertEquals(23, list.getCount());
         assertEquals("PA00000003", text(list.getAdapter().getView(22, null, list), R.id.txt_policy_number));
-        coming.onScroll(list, 13, 10, 23);
-        coming.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(coming, list, 13, 23);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no third page is asked for
     }
 
     @Test
     public void lapsedPoliciesComeTwentyAPage() {
         addPolicies(20, -3);
-        Config.user = ProductsTest.agent01();
+        Config.user = agent01();
         PassPolicyActivity lapsed = Robolectric.buildActivity(PassPolicyActivity.class).setup().get();
         ListView list = loaded(lapsed, R.id.pass_policy_list);
-        assertEquals(20, ProductsTest.rows(list));
+        assertEquals(20, rows(list));
         boolean[] changed = notified(list);
         scrollToEnd(lapsed, list, 10, 20);
         waitFor(() -> changed[0]);
-        assertEquals(22, ProductsTest.rows(list));
+        assertEquals(22, rows(list));
     }
 
     /** A policy without its lapse date, or with the server's empty element for it, shows its row without the date. */
@@ -234,28 +217,28 @@ public class RemindersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(fragment);
         ListView list = (ListView) shown.getView().findViewById(id);
-        waitFor(() -> ProductsTest.rows(list) > 0);
+        waitFor(() -> rows(list) > 0);
         return list;
     }
 
     @Test
     public void bdtxListsLapsingAndLapsedPoliciesPagedInTheirWindows() {
         addPolicies(12, -3);
-        Intent intent = new Intent().putExtra("user", ProductsTest.agent01()).putExtra("map", new HashMap<String, String>());
+        Intent intent = new Intent().putExtra("user", agent01()).putExtra("map", new HashMap<String, String>());
         BDTXActivity bdtx = Robolectric.buildActivity(BDTXActivity.class, intent).setup().get();
         ListView list = fragmentList(bdtx, "JJGBFragment", R.id.listview);
-        waitFor(() -> ProductsTest.rows(list) == 3);
+        waitFor(() -> rows(list) == 3);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("保险名称：航空意外险1年", text(row, R.id.policyName));
         row.findViewById(R.id.message).performClick();
         PolicyDetailsInfoActivity details = open(shadowOf(bdtx).getNextStartedActivity());
-        assertEquals("PA00000001", ((TextView) details.findViewById(R.id.policy_details_ddbh)).getText().toString());
+        assertEquals("PA00000001", text(details, R.id.policy_details_ddbh));
         row.findViewById(R.id.againInsured).performClick();
         assertEquals("tel:13955520001", shadowOf(bdtx).getNextStartedActivity().getData().toString());
 
         click(bdtx, R.id.radioButtton2);
         ListView lapsed = fragmentList(bdtx, "YJGBFragment", R.id.listview);
-        waitFor(() -> ProductsTest.rows(lapsed) == 10);
+        waitFor(() -> rows(lapsed) == 10);
         AbsListView.OnScrollListener pager = (AbsListView.OnScrollListener) bdtx.getSupportFragmentManager()
                 .findFragmentByTag("YJGBFragment");
         AppServer.data().table("policies").add(null); // the server fails on the next page
@@ -263,20 +246,20 @@ public class RemindersTest extends AppTest {
         waitForToast("查询失败:调用失败");
         AppServer.data().table("policies").remove(null);
         scrollToEnd(pager, lapsed, 0, 10); // the failed page is asked for again
-        waitFor(() -> ProductsTest.rows(lapsed) == 14); // page 2 asks for the same past week
+        waitFor(() -> rows(lapsed) == 14); // page 2 asks for the same past week
     }
 
     @Test
     public void birthdayActivityListsComingAndPassedBirthdays() {
         BirthdayActivity birthdays = Robolectric.buildActivity(BirthdayActivity.class,
-                new Intent().putExtra("user", ProductsTest.agent01())).setup().get();
+                new Intent().putExtra("user", agent01())).setup().get();
         ListView list = fragmentList(birthdays, "JJSRFragment", R.id.listview30);
-        waitFor(() -> ProductsTest.rows(list) == 3);
+        waitFor(() -> rows(list) == 3);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("陈红32岁生日12", text(row, R.id.name) + text(row, R.id.age) + text(row, R.id.time));
         click(birthdays, R.id.radioButtton2);
         ListView passed = fragmentList(birthdays, "YGSRFragment", R.id.listview30);
-        waitFor(() -> ProductsTest.rows(passed) == 2);
+        waitFor(() -> rows(passed) == 2);
         assertEquals("孙强", text(passed.getAdapter().getView(1, null, passed), R.id.name));
     }
 }

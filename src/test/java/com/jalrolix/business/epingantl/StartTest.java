@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalrolix.business.epingantl.activity.LoginActivity;
 import com.jalrolix.business.epingantl.activity.MainActivity;
@@ -105,9 +103,9 @@ public class StartTest extends AppTest {
         assertEquals("张晓明", ((User) next.getSerializableExtra("user")).getYhmc());
         MainActivity main = open(next);
         // Robolectric's TabHost keeps the tab's Intent; the tab's screen is opened from it.
-        Activity tabA = open(shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        Activity tabA = tab(main);
         assertTrue(tabA instanceof ProductsClassifiedActivity);
-        assertEquals("张晓明", ((TextView) tabA.findViewById(R.id.classified_recharge_txt_name)).getText().toString());
+        assertEquals("张晓明", text(tabA, R.id.classified_recharge_txt_name));
     }
 
     @Test
@@ -122,7 +120,7 @@ public class StartTest extends AppTest {
     public void rememberedLoginIsFilledInAgain() {
         waitForStarted(typeLogin("agent01", "123456", true));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("agent01", ((EditText) again.findViewById(R.id.number)).getText().toString());
-        assertEquals("123456", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertEquals("agent01", text(again, R.id.number));
+        assertEquals("123456", text(again, R.id.password));
     }
 }

@@ -3,7 +3,6 @@ package com.jalrolix.business.epingantl;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalrolix.enterprise.util.DateUtil;
 import com.jalrolix.enterprise.util.MySimpleAdapter;
@@ -51,7 +50,7 @@ public class UtilitiesTest {
                 List.of(Map.of("mc", "意外身故", "je", "10万元")), R.layout.item_bxzr, new String[] {"mc", "je"},
                 new int[] {R.id.mc, R.id.je});
         View row = adapter.getView(0, null, null);
-        assertEquals("意外身故", ((TextView) row.findViewById(R.id.mc)).getText().toString());
-        assertEquals("10万元", ((TextView) row.findViewById(R.id.je)).getText().toString());
+        assertEquals("意外身故", AppTest.text(row, R.id.mc));
+        assertEquals("10万元", AppTest.text(row, R.id.je));
     }
 }
