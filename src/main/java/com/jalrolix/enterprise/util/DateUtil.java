@@ -403,9 +403,9 @@ public class DateUtil {
         String[] yearList = new String[yearCount];
         Date date = new Date();
         String select = "";
-        int year = getYear(date)-(int)yearCount/2;
+        int year = getYear(date)-yearCount/2;
         for(int i=0;i<yearCount;i++){
-            if(i==(int)yearCount/2+addCount){
+            if(i==yearCount/2+addCount){
                 select = "selected";
             }
             yearList[i]="<option "+select+">"+(year)+"</option>";
