@@ -17,13 +17,11 @@ public class MethodObject {
     }
 
     public static MethodObject function(Object target, Object... classes) {
-        MethodObject mothodObject = new MethodObject(target);
-        return mothodObject;
+        return new MethodObject(target);
     }
 
     public static MethodObject function(Object target, String methodName, Object... classes) {
-        MethodObject mothodObject = new MethodObject(target, methodName);
-        return mothodObject;
+        return new MethodObject(target, methodName);
     }
 
     public Object invoke(Object... params) {

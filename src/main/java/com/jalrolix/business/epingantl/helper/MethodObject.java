@@ -19,21 +19,18 @@ public class MethodObject {
 	}
 
 	public static MethodObject function(Object target, Object... objects) {
-		MethodObject mothodObject = new MethodObject(target);
-		return mothodObject;
+		return new MethodObject(target);
 	}
 
 	public static MethodObject function(Object target, String methodName,
 			Object... objects) {
-		MethodObject mothodObject = new MethodObject(target, methodName);
-		return mothodObject;
+		return new MethodObject(target, methodName);
 	}
 
 	public Object invoke(Object... objects) {
 		Method[] ms = null;
-		Class c = target.getClass();
+		Class<? extends Object> clazz = target.getClass();
 		try {
-			Class<? extends Object> clazz = c;
 			ms = clazz.getDeclaredMethods();
 			Method targetMethod = null;
 			// without a method name, only a class declaring exactly one method can be invoked
