@@ -22,8 +22,7 @@ public class JalrolixHttpTransportSE extends HttpTransportSE {
 
 	@Override
 	protected ServiceConnection getServiceConnection() throws IOException {
-		ServiceConnectionSE serviceConnection = new ServiceConnectionSE(this.url, this.timeout);
-		return serviceConnection;
+		return new ServiceConnectionSE(this.url, this.timeout);
 	}
 
 }

@@ -25,7 +25,6 @@ public class JalrolixHttpTransportSE extends HttpTransportSE {
 
 	@Override
 	protected ServiceConnection getServiceConnection() throws IOException {
-		ServiceConnectionSE serviceConnection = new ServiceConnectionSE(url,timeout);
-		return serviceConnection;
+		return new ServiceConnectionSE(url,timeout);
 	}
 }
