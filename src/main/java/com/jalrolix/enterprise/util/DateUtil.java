@@ -44,10 +44,10 @@ public class DateUtil {
         return date;
     }
     
-    public static long convertStrToLong(String date,String time){
+    public static long convertStrToLong(String date,String strPattern){
         long dd = 0;
         try {
-            SimpleDateFormat sf = new SimpleDateFormat(time);
+            SimpleDateFormat sf = new SimpleDateFormat(strPattern);
             Date parsed= sf.parse(date);
             dd=parsed.getTime();
         } catch (ParseException e) {

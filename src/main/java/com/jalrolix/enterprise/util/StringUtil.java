@@ -16,15 +16,15 @@ public class StringUtil {
 	/**
 	 * Null, "anyType{}" and "null" become the empty string. Other text is returned trimmed.
 	 */
-	public static String removeAnyTypeStr(String i){
-		String ti = "";
-		if (i != null){
-			ti = i.trim();
-			if (i == "anyType{}" || i.equals("anyType{}") || i.equals("null")){
-				ti = "";
+	public static String removeAnyTypeStr(String str){
+		String s = "";
+		if (str != null){
+			s = str.trim();
+			if (str == "anyType{}" || str.equals("anyType{}") || str.equals("null")){
+				s = "";
 			}
 		}
-		return ti;
+		return s;
 	}
 	
 	/**
