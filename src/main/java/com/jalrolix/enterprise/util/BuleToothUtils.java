@@ -161,7 +161,7 @@ public class BuleToothUtils {
 							// A non-numeric or unknown nation code leaves the field empty.
 							try {
 								int code = Integer
-										.parseInt(decodeInfo[2].toString());
+										.parseInt(decodeInfo[2]);
 								decodeInfo[2] = decodeNation(code);
 							} catch (Exception e) {
 								decodeInfo[2] = "";

@@ -58,10 +58,10 @@ public class MySimpleAdapter extends BaseAdapter {
 					textView.setText(list.get(position).get(flag[i]));
 					// The views tagged "stateId" and "stateName" are remembered so the state label
 					// can be recoloured after binding.
-					if (StringUtil.removeNull(textView.getTag()).toString().equals("stateId")){
+					if (StringUtil.removeNull(textView.getTag()).equals("stateId")){
 						_stateId=textView;
 					}
-					if (StringUtil.removeNull(textView.getTag()).toString().equals("stateName")){
+					if (StringUtil.removeNull(textView.getTag()).equals("stateName")){
 						_stateName=textView;
 					}
 				 }
