@@ -239,7 +239,7 @@ public class BuleToothUtils {
 						mBTHSocket = device
 								.createRfcommSocketToServiceRecord(MY_UUID);
 						// On SDK 10 and above the socket is an insecure RFCOMM socket.
-						if (Integer.parseInt(Build.VERSION.SDK) >= 10) {
+						if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 							mBTHSocket = device
 									.createInsecureRfcommSocketToServiceRecord(MY_UUID);
 						} else {
