@@ -118,8 +118,7 @@ public class UpdateAPK {
             Document document = documentBuilder.parse(checkpath);
             document.normalize();
             Element element = document.getDocumentElement();
-            String Version = element.getAttribute("android:versionName");
-            return Version;
+            return element.getAttribute("android:versionName");
     }
 
 
