@@ -112,7 +112,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				// than taking the 网络异常 branch.
 				balance = Float.parseFloat(balanceText);
 			} else {
-				Toast.makeText(context, "网络异常！", 0).show();
+				Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -437,12 +437,12 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						etEndTimeTimeStatus = true;
 					} else {
 						etEndTimeTimeStatus = false;
-						Toast.makeText(context, "失效时间为空!", 0).show();
+						Toast.makeText(context, "失效时间为空!", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
 					if (!checkBox.isChecked()) {
-						Toast.makeText(context, "您尚未同意投保须知！！", 0).show();
+						Toast.makeText(context, "您尚未同意投保须知！！", Toast.LENGTH_SHORT).show();
 						isChecked = false;
 						break;
 					} else {
@@ -452,7 +452,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					if (Integer.parseInt(product.getXzrq()) == 8) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "少儿险最早生效日期为8日后!", 0).show();
+							Toast.makeText(context, "少儿险最早生效日期为8日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -460,7 +460,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					} else if (Integer.parseInt(product.getXzrq()) == 4) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et_4).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "最早生效日期为4日后!", 0).show();
+							Toast.makeText(context, "最早生效日期为4日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -468,7 +468,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					} else if (Integer.parseInt(product.getXzrq()) == 6) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et_6).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "最早生效日期为6日后!", 0).show();
+							Toast.makeText(context, "最早生效日期为6日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -479,13 +479,13 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						if (DateUtil.convertStrToDate(txt).getTime()
 								- DateUtil.convertStrToDate(DateUtil.getDateString()).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "生效日期需大于当前日期!", 0).show();
+							Toast.makeText(context, "生效日期需大于当前日期!", Toast.LENGTH_SHORT).show();
 							break;
 						} else if ((DateUtil.convertStrToDate(txt).getTime()
 								- DateUtil.convertStrToDate(DateUtil.getDateString()).getTime() == 0)
 								&& (txt.trim().substring(11).equals("00:00:00"))) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "生效时间需大于当前时间!", 0).show();
+							Toast.makeText(context, "生效时间需大于当前时间!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -557,7 +557,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 							new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 						}
 					} else {
-						Toast.makeText(context, "信息输入有误,请确认并修改!", 0).show();
+						Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
 					}
 				break;
 			default:
@@ -619,9 +619,9 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			} else {
 				if (failCode == 1) { // update policySerialNo or policyDate
 										// failure
-					Toast.makeText(context, "更新保单信息失败！", 0).show();
+					Toast.makeText(context, "更新保单信息失败！", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(context, "重新付款失败！", 0).show();
+					Toast.makeText(context, "重新付款失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -657,7 +657,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			if (result) {
 				initDate();
 			} else {
-				Toast.makeText(context, "信息获取失败！", 0).show();
+				Toast.makeText(context, "信息获取失败！", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 
@@ -692,7 +692,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				new MyAsyncTask(addPolicyTask, "getService", "iniDate").execute(new String[0]);
 
 			} else { // 更新失败
-				Toast.makeText(context, "保单信息更新失败！", 0).show();
+				Toast.makeText(context, "保单信息更新失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -744,7 +744,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			// A balance below bdsjzj stops here with no policy fields changed.
 			if (balance < Config.policy.getBdsjzj()) {
 				yeStatus = false;
-				Toast.makeText(context, "余额不足,请充值！！", 0).show();
+				Toast.makeText(context, "余额不足,请充值！！", Toast.LENGTH_SHORT).show();
 			} else {
 				yeStatus = true;
 				if (etBeginTimeStatus && etEndTimeTimeStatus && etXzdmStatus && yeStatus && isChecked) {
@@ -823,7 +823,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 					}
 				} else {
-					Toast.makeText(context, "信息输入有误,请确认并修改!", 0).show();
+					Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
 				}
 			}
 	}

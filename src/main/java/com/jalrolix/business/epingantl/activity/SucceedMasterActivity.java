@@ -77,8 +77,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 				if (checkIdCard(idCard)) {
 					postInfoByIdCard();
 				} else {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), "请检查身份证号码", 1).show();
+					Toast.makeText(getApplicationContext(), "请检查身份证号码", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -123,7 +122,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
 						DialogLoading.getInstance().dismiss();
-						Toast.makeText(getApplicationContext(), "网络连接错误", 1).show();
+						Toast.makeText(getApplicationContext(), "网络连接错误", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -185,7 +184,7 @@ public class SucceedMasterActivity extends BaseRegisterActivity {
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
 						DialogLoading.getInstance().dismiss();
-						Toast.makeText(getApplicationContext(), "网络连接错误", 1).show();
+						Toast.makeText(getApplicationContext(), "网络连接错误", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
