@@ -96,12 +96,12 @@ public class QueryBillsActivity extends BaseActivity implements  View.OnClickLis
 		case R.id.radioButtton1 :
 			radioButtton1.setBackground(getResources().getDrawable(R.drawable.ic_1));
 			radioButtton2.setBackground(getResources().getDrawable(R.drawable.ic_service_2));
-			type = "2";
+			type = TYPE_MBKH;
 			break;
 		case R.id.radioButtton2 :
 			radioButtton1.setBackground(getResources().getDrawable(R.drawable.ic_service_3));
 			radioButtton2.setBackground(getResources().getDrawable(R.drawable.ic_1));
-			type = "1";
+			type = TYPE_XBKU;
 			break;
 		}
 	}

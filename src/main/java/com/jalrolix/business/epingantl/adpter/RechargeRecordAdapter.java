@@ -94,8 +94,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		}
 		// The reason row is shown only for failed records.
 		if (advance.getCzzt().equals("0")) {
-			// 0 is View.VISIBLE.
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			// A null or empty reason after cleaning falls back to a generic "not successful"
 			// message.
 			if (StringUtil.removeAnyTypeStr(advance.getCwyy()) == null ||StringUtil.removeAnyTypeStr(advance.getCwyy()).equals("")) {
