@@ -1320,10 +1320,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         insuranceType.setText(Config.product.getXzmc());
         // Terms of 365 days or more are shown as one year, and shorter ones as a day count, so 30
         // gives "30天".
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -1893,10 +1893,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         idNum.setText(Config.policy.getSfzhm());
         insuranceType.setText(Config.product.getXzmc());
 
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -2023,10 +2023,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         idNum.setText(Config.policy.getSfzhm());
         insuranceType.setText(Config.product.getXzmc());
 
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());

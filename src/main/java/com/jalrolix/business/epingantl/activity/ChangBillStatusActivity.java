@@ -359,7 +359,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = (int) product.getBxqx();
+		int i = product.getBxqx();
 
 		if (rl != null) {
 			// A midnight start is written as ending at "24:00:00" of the day from getNtoDate. Any
@@ -370,12 +370,11 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + rl);
 			}
 		}
-			// Any term of 365 days or more is shown as "1年", so 366 also shows "1年". The float
-			// term is truncated by the int cast.
+			// Any term of 365 days or more is shown as "1年", so 366 also shows "1年".
 			if (i >= 365) {
 				etBxqx.setText("1年");
 			} else {
-				etBxqx.setText(StringUtil.removeAnyTypeStr((int) product.getBxqx() + "天"));
+				etBxqx.setText(StringUtil.removeAnyTypeStr(product.getBxqx() + "天"));
 			}
 
 	}
@@ -541,11 +540,11 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 							txtName.setText(Config.policy.getTbrxm());
 							idNum.setText(Config.policy.getSfzhm());
 							insuranceType.setText(Config.product.getXzmc());
-							if ((int) Config.product.getBxqx() >= 365) {
+							if (Config.product.getBxqx() >= 365) {
 								numMoney.setText("1年");
 							} else {
 								numMoney.setText(
-									StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+									StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 							}
 
 							beiginDate.setText(Config.policy.getSxsj());
@@ -791,10 +790,10 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						idNum.setText(Config.policy.getSfzhm());
 						insuranceType.setText(Config.product.getXzmc());
 
-						if ((int) Config.product.getBxqx() >= 365) {
+						if (Config.product.getBxqx() >= 365) {
 							numMoney.setText("1年");
 						} else {
-							numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+							numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 						}
 
 						beiginDate.setText(Config.policy.getSxsj());
@@ -848,10 +847,10 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		txtName.setText(Config.policy.getTbrxm());
 		idNum.setText(Config.policy.getSfzhm());
 		insuranceType.setText(Config.product.getXzmc());
-		if ((int) Config.product.getBxqx() >= 365) {
+		if (Config.product.getBxqx() >= 365) {
 			numMoney.setText("1年");
 		} else {
-			numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+			numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 		}
 		beiginDate.setText(Config.policy.getSxsj());
 		effectiveDate.setText(Config.policy.getShxsj());
@@ -879,7 +878,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = (int) product.getBxqx();
+		int i = product.getBxqx();
 		Date date = DateUtil.convertStrToDateNow(txt);
 		if (rl != null) {
 			if (rl.equals("00:00:00")) {

@@ -964,10 +964,10 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         idNum.setText(Config.policy.getSfzhm());
         insuranceType.setText(Config.product.getXzmc());
         // 365 days or more shows "1年"; fewer shows the day count, for example 180 becomes "180天".
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -1317,10 +1317,10 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                                                         txtName.setText(Config.policy.getTbrxm());
                                                         idNum.setText(Config.policy.getSfzhm());
                                                         insuranceType.setText(Config.product.getXzmc());
-                                                        if ((int) Config.product.getBxqx() >= 365) {
+                                                        if (Config.product.getBxqx() >= 365) {
                                                             numMoney.setText("1年");
                                                         } else {
-                                                            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+                                                            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
                                                         }
                                                         beiginDate.setText(Config.policy.getSxsj());
                                                         effectiveDate.setText(Config.policy.getShxsj());
