@@ -411,7 +411,6 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             int viewId = v.getId();
             initInputLable(digitnum, length);
-            int i = 0;
             switch (viewId) {
                 case R.id.digitkeypad_1:
                     if (digitnum.length() == length)
@@ -486,7 +485,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                     break;
             }
             parentsPhoneNum.setText(digitnum);
-            parentsPhoneNum.setSelection(digitnum != null ? digitnum.length() : i);
+            parentsPhoneNum.setSelection(digitnum != null ? digitnum.length() : 0);
 
         }
     }
@@ -501,7 +500,6 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             int viewId = v.getId();
             initIDLable(IDnum, lengthID);
-            int i = 0;
             switch (viewId) {
                 case R.id.idkeyboard_1:
                     if (IDnum.length() == lengthID)
@@ -574,7 +572,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                     break;
             }
             parentsId.setText(IDnum);
-            parentsId.setSelection(IDnum != null ? IDnum.length() : i);
+            parentsId.setSelection(IDnum != null ? IDnum.length() : 0);
         }
     }
 
