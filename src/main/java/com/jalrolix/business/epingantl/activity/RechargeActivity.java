@@ -440,10 +440,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			// The parameter p_result hides the inherited field, so the task result is read through
-			// RechargeActivity.this.
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				if (Config.payment == 2) {
 					setWaitMsg("正在获取通联支付信息....");
@@ -485,8 +483,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				AlertDialog dg = new AlertDialog.Builder(context).setTitle("提示")
 						.setMessage(rs)
@@ -550,8 +548,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				intent = new Intent(context, BestPayActivity.class);
 				context.startActivity(intent);
