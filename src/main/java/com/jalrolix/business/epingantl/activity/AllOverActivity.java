@@ -35,7 +35,7 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
     private Button btnGoOn;
     private Customers customers;
 
-    private Object obj = new Object() {
+    private Object addObj = new Object() {
         public boolean getService(String pid) {
             boolean success = false;
             try {
@@ -88,7 +88,7 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
             } else {
                 setWaitMsg("客户信息添加中...");
                 showDialog(0);
-                new MyAsyncTask(obj, "getService", "iniDate").execute();
+                new MyAsyncTask(addObj, "getService", "iniDate").execute();
             }
         }
     };

@@ -136,7 +136,7 @@ public class BestPayActivity extends BaseActivity {
                             showDialog(0);
                             // getService and iniDate are passed by name, so renaming those methods
                             // must change these strings too.
-                            new MyAsyncTask(obj, "getService", "iniDate")
+                            new MyAsyncTask(objTijiao, "getService", "iniDate")
                                     .execute();
                             break;
                         case 1:
@@ -228,7 +228,7 @@ public class BestPayActivity extends BaseActivity {
         }
     };
 
-    private Object obj = new Object() {
+    private Object objTijiao = new Object() {
         public boolean getService(String json) {
             boolean res = true;
             try {

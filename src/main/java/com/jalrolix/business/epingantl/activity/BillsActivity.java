@@ -1257,7 +1257,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Fills Config.policy from the form and, on 确定, submits through obj, which chains into payobj.
+     * Fills Config.policy from the form and, on 确定, submits through objPolicy, which chains into payobj.
      */
     private void JiFenZhiFu() {
         updateApk();
@@ -1302,7 +1302,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.policy.setShzt("0");
         Config.policy.setBdzt("0");
         // Each confirmation gets a new Ywlsh from Helper.chanPinLiuShuiHao. payobj pays by this
-        // value, so it must be set before obj runs.
+        // value, so it must be set before objPolicy runs.
         Config.policy.setYwlsh(Helper.chanPinLiuShuiHao());
         Config.policy.setZzjgbh(Config.user.getZzjgbh());
         Config.policy.setCwyy("订单未支付");
@@ -1336,7 +1336,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                         setWaitMsg("信息 提交中....");
                         showDialog(0);
-                        new MyAsyncTask(obj, "getService", "iniDate").execute();
+                        new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                     }
                 }).setNegativeButton("取消", null).show();
     }
@@ -1555,7 +1555,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @SuppressWarnings("unchecked")
-    private Object obj = new Object() {
+    private Object objPolicy = new Object() {
 
         // rs is unboxed into re, so a null result throws inside the try and ends as false. The
         // customer copy below runs whenever addPolicy returns, whether its result is true or
@@ -1985,7 +1985,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         updateApk();
         // The insured person doubles as applicant here: the Cbr fields come from etID and etName,
         // and the phone from et_phone. On confirmation, iswangyin picks the path. True creates a
-        // recharge advance and then fetches UnionPay data; false submits through obj and pays
+        // recharge advance and then fetches UnionPay data; false submits through objPolicy and pays
         // through payobj.
         Config.policy.setTbrxm(etName.getText().toString().trim());
         Config.policy.setYddh(et_phone.getText().toString().trim());
@@ -2041,7 +2041,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             setWaitMsg("信息 提交中....");
                             showDialog(0);
-                            new MyAsyncTask(obj, "getService", "iniDate").execute();
+                            new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                         }
                     }
                 }).setNegativeButton("取消", null).show();
@@ -2060,11 +2060,11 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.advance.setYwlsh(Helper.chanPinLiuShuiHao());
         Config.advance.setCwyy("订单未支付");
         Config.advance.setZflx("3");
-        new MyAsyncTask(obja, "getService", "iniDate").execute();
+        new MyAsyncTask(objAdvance, "getService", "iniDate").execute();
     }
 
 
-    private Object obja = new Object() {
+    private Object objAdvance = new Object() {
 
         public boolean getService(String param) {
             boolean re;

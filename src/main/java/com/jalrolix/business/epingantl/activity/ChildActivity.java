@@ -1280,7 +1280,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                                                         .toString().trim().replaceAll("-", ""));
                                                 Config.policy.setZjlx("9");
                                                 // This Ywlsh is the key payPolicyByYwlsh uses in
-                                                // objchildpay. The policy stored by obj and the
+                                                // objchildpay. The policy stored by objPolicy and the
                                                 // payment must therefore come from the same
                                                 // Config.policy.
                                                 Config.policy.setYwlsh(Helper.chanPinLiuShuiHao());
@@ -1330,11 +1330,11 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         setWaitMsg("信息 提交中....");
                                                                         showDialog(0);
-                                                                        // The chain is obj, which stores the policy,
+                                                                        // The chain is objPolicy, which stores the policy,
                                                                         // followed by objchildpay, which pays from the
                                                                         // balance. Each step starts only if the one before
                                                                         // it succeeded.
-                                                                        new MyAsyncTask(obj, "getService", "iniDate").execute();
+                                                                        new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                                                                     }
                                                                 }).setNegativeButton("取消", null)
                                                                 .show();
@@ -1371,7 +1371,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 提交保单到服务器，成功后用账户余额支付
      */
-    private Object obj = new Object() {
+    private Object objPolicy = new Object() {
         public boolean getService(String args) {
             boolean result = false;
             try {
@@ -1408,7 +1408,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         public boolean getService(String args) {
             boolean result = false;
             try {
-                // Pays the policy stored by obj, looked up by the Ywlsh set in yuan. A false or
+                // Pays the policy stored by objPolicy, looked up by the Ywlsh set in yuan. A false or
                 // null result, or an exception, is reported as a payment failure.
                 Boolean paid = ePinganWebService.PrepaymentsDaoIml().payPolicyByYwlsh(Config.policy.getYwlsh());
                 System.out.println("支付返回结果:"+paid);
@@ -1475,13 +1475,13 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         Config.advance.setYwlsh(Helper.chanPinLiuShuiHao());
         Config.advance.setCwyy("订单未支付");
         Config.advance.setZflx("3");
-        new MyAsyncTask(obja, "getService", "iniDate").execute();
+        new MyAsyncTask(objAdvance, "getService", "iniDate").execute();
     }
 
     /**
      *  充值
      */
-    private Object obja = new Object() {
+    private Object objAdvance = new Object() {
 
         public boolean getService(String args) {
             boolean result = false;

@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				System.out.println("当前选择>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + tvn.getText());
 				String tt= tvn.getText().toString().trim();
 				// The label text from msgIds must equal these literals exactly. Config.payment 2
-				// means Tonglian phone pay and 3 means UnionPay, and onClick and obj branch on
+				// means Tonglian phone pay and 3 means UnionPay, and onClick and objAdvance branch on
 				// these numbers.
 				if (tt.equals("通联电话支付")) {
 					Config.payment = 2;
@@ -389,7 +389,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 												int which) {
 											setWaitMsg("信息 提交中....");
 											showDialog(0);
-											new MyAsyncTask(obj, "getService",
+											new MyAsyncTask(objAdvance, "getService",
 													"iniDate").execute();
 										}
 									}).setNegativeButton("取消", null).show();
@@ -426,7 +426,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * Submits the recharge and, if that succeeds, starts the second request that matches the
 	 * chosen payment type.
 	 */
-	private Object obj = new Object() {
+	private Object objAdvance = new Object() {
 
 		public boolean getService(String param) {
 			boolean booleanValue = false;

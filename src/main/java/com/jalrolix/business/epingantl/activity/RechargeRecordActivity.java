@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
 				
 				setWaitMsg("充值记录获取中...");
 				showDialog(0);
-				new MyAsyncTask(obj,"getService","iniDate").execute();
+				new MyAsyncTask(objRecords,"getService","iniDate").execute();
 			}else {
 				Toast.makeText(context, "请选择查询的起止时间！", Toast.LENGTH_SHORT).show();
 			}
@@ -80,7 +80,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
-	private Object obj = new Object(){
+	private Object objRecords = new Object(){
 		public boolean getService(String param){
 			boolean result = false;
 			try {

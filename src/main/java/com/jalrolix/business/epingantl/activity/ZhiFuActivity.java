@@ -139,10 +139,10 @@ public class ZhiFuActivity extends BaseActivity {
 		setWaitMsg("信息 提交中....");
 		showDialog(0);
 		Utils.i("oldxiaohaozhifu");
-		new MyAsyncTask(obja, "getService", "iniDate").execute();
+		new MyAsyncTask(objChildPolicy, "getService", "iniDate").execute();
 	}
 
-	private Object obja = new Object() {
+	private Object objChildPolicy = new Object() {
 		public boolean getService(String value) {
 
 			try {
@@ -221,10 +221,10 @@ public class ZhiFuActivity extends BaseActivity {
 	private void oldzhifu() {
 		setWaitMsg("信息 提交中....");
 		showDialog(0);
-		new MyAsyncTask(obj, "getService", "iniDate").execute();
+		new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
 	}
 
-	private Object obj = new Object() {
+	private Object objPolicy = new Object() {
 		public boolean getService(String value) {
 
 			try {
