@@ -241,12 +241,12 @@ public class AgainActivity extends BaseActivity implements android.view.View.OnC
             age.setText(detailed.getKsnl() + "-" + detailed.getJsnl() + "周岁");
         }
 
-        int itme = detailed.getBxqx();
+        int period = detailed.getBxqx();
 
-        if (itme == 365) {
+        if (period == 365) {
             qixian.setText("1年");
         } else {
-            qixian.setText(String.valueOf(itme) + "天");
+            qixian.setText(String.valueOf(period) + "天");
         }
         money.setText(detailed.getJyjg() + "元");
 
@@ -389,14 +389,14 @@ public class AgainActivity extends BaseActivity implements android.view.View.OnC
      * 点击下一步对生效时间的判断
      */
     private boolean judge() {
-        boolean z = false;
+        boolean valid = false;
         if (!agree.isChecked()) {
             Utils.toast(this, "尚未同意投保须知");
-            return z;
+            return valid;
         }
         if (!agree1.isChecked()) {
             Utils.toast(this, "尚未同意投保说明");
-            return z;
+            return valid;
         }
         txt = sxsj.getText().toString().trim();
         String et = DateUtil.BegetNtoDate(DateUtil.convertStrToDate(DateUtil.getDateString()), 8);
@@ -423,11 +423,11 @@ public class AgainActivity extends BaseActivity implements android.view.View.OnC
             Toast.makeText(context, "生效时间需大于当前时间!", Toast.LENGTH_SHORT).show();
 
         } else {
-            z = true;
+            valid = true;
         }
 
 
-        return z;
+        return valid;
 
     }
 

@@ -99,7 +99,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Clause titles indexed by getBxlxbh() - 1; the seven entries cover types 1 to 7.
      */
-    private String[] nan = {"《平安航空旅客意外伤害保险条款》",
+    private String[] clauseTitles = {"《平安航空旅客意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安交通意外伤害保险条款》",
@@ -534,12 +534,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
 
         textView = (TextView) findViewById(R.id.txt_tiaokuan);
-        // Product types 1 to 7 map to nan[0] to nan[6]; for example, a getBxlxbh of 4 gives
-        // nan[3]. Any other value, including 0, falls back to the generic title.
+        // Product types 1 to 7 map to clauseTitles[0] to clauseTitles[6]; for example, a getBxlxbh
+        // of 4 gives clauseTitles[3]. Any other value, including 0, falls back to the generic title.
         int id = Config.productType.getBxlxbh() - 1;
         textView.setTextColor(Color.parseColor("#e8483f"));
         if (id >= 0 && id <= 6) {
-            textView.setText(Html.fromHtml("<u>" + nan[id] + "</u>"));
+            textView.setText(Html.fromHtml("<u>" + clauseTitles[id] + "</u>"));
         } else {
             textView.setText(Html.fromHtml("<u>《平安保险条款》</u>"));
         }
@@ -1367,12 +1367,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     public void onResponse(ResultHttp response) {
                         // Boolean.parseBoolean returns true only for "true", ignoring case; any
                         // other result text, including null, counts as failure.
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
                             String s = response.getMessage();
                             Utils.toast(BillsActivity.this, s);
                             dialog.dismiss();
-                        } else if (m == true) {
+                        } else if (result == true) {
                             HeBao();
                         }
                     }
@@ -1462,8 +1462,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(ResultHttp response) {
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
                             dialog.dismiss();
                             Utils.toast(BillsActivity.this, response.getMessage());
                             Utils.i(response.getState());
@@ -1523,8 +1523,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(ResultHttp response) {
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
 
                             if (dialog != null) {
                                 dialog.dismiss();
