@@ -274,7 +274,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			intent();
 		}
 	};
-	private String s;
+	private String bankAccounts;
 	private ArrayAdapter<String> adapter;
 	private Spinner spinner;
 	/**
@@ -289,9 +289,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 					Toast.makeText(context, "获取银行帐号失败！",
 							Toast.LENGTH_SHORT).show();
 				}else{
-					s = ePinganWebService.BankAccountDaoIml().getYhzhByYhm(
+					bankAccounts = ePinganWebService.BankAccountDaoIml().getYhzhByYhm(
 							Config.user.getYhm());
-					if (s != null) {
+					if (bankAccounts != null) {
 						booleanValue = true;	
 					}
 				}
@@ -306,7 +306,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			if (b) {
 				// The service returns accounts separated by "/". Empty pieces are dropped, so
 				// "a/b//" yields [a, b].
-				String[] list2 = s.split("/");
+				String[] list2 = bankAccounts.split("/");
 				List<String> list = new ArrayList<String>();
 				for (int i = 0, len = list2.length; i < len; i++) {
 					if (!list2[i].equals("")) {
