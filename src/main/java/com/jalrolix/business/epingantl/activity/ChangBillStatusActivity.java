@@ -359,19 +359,19 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = product.getBxqx();
+		int period = product.getBxqx();
 
 		if (rl != null) {
 			// A midnight start is written as ending at "24:00:00" of the day from getNtoDate. Any
 			// other start time is carried over unchanged to the end date.
 			if (rl.equals("00:00:00")) {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + "24:00:00");
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + "24:00:00");
 			} else {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + rl);
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + rl);
 			}
 		}
 			// Any term of 365 days or more is shown as "1年", so 366 also shows "1年".
-			if (i >= 365) {
+			if (period >= 365) {
 				etBxqx.setText("1年");
 			} else {
 				etBxqx.setText(StringUtil.removeAnyTypeStr(product.getBxqx() + "天"));
@@ -878,13 +878,13 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = product.getBxqx();
+		int period = product.getBxqx();
 		Date date = DateUtil.convertStrToDateNow(txt);
 		if (rl != null) {
 			if (rl.equals("00:00:00")) {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + "24:00:00");
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + "24:00:00");
 			} else {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + rl);
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + rl);
 			}
 		}
 	}
