@@ -99,7 +99,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Clause titles indexed by getBxlxbh() - 1; the seven entries cover types 1 to 7.
      */
-    private String[] nan = {"《平安航空旅客意外伤害保险条款》",
+    private String[] clauseTitles = {"《平安航空旅客意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安交通意外伤害保险条款》",
@@ -534,12 +534,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
 
         textView = (TextView) findViewById(R.id.txt_tiaokuan);
-        // Product types 1 to 7 map to nan[0] to nan[6]; for example, a getBxlxbh of 4 gives
-        // nan[3]. Any other value, including 0, falls back to the generic title.
+        // Product types 1 to 7 map to clauseTitles[0] to clauseTitles[6]; for example, a getBxlxbh
+        // of 4 gives clauseTitles[3]. Any other value, including 0, falls back to the generic title.
         int id = Config.productType.getBxlxbh() - 1;
         textView.setTextColor(Color.parseColor("#e8483f"));
         if (id >= 0 && id <= 6) {
-            textView.setText(Html.fromHtml("<u>" + nan[id] + "</u>"));
+            textView.setText(Html.fromHtml("<u>" + clauseTitles[id] + "</u>"));
         } else {
             textView.setText(Html.fromHtml("<u>《平安保险条款》</u>"));
         }
@@ -1257,7 +1257,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Fills Config.policy from the form and, on 确定, submits through obj, which chains into payobj.
+     * Fills Config.policy from the form and, on 确定, submits through objPolicy, which chains into payobj.
      */
     private void JiFenZhiFu() {
         updateApk();
@@ -1302,7 +1302,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.policy.setShzt("0");
         Config.policy.setBdzt("0");
         // Each confirmation gets a new Ywlsh from Helper.chanPinLiuShuiHao. payobj pays by this
-        // value, so it must be set before obj runs.
+        // value, so it must be set before objPolicy runs.
         Config.policy.setYwlsh(Helper.chanPinLiuShuiHao());
         Config.policy.setZzjgbh(Config.user.getZzjgbh());
         Config.policy.setCwyy("订单未支付");
@@ -1320,10 +1320,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         insuranceType.setText(Config.product.getXzmc());
         // Terms of 365 days or more are shown as one year, and shorter ones as a day count, so 30
         // gives "30天".
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -1336,7 +1336,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                         setWaitMsg("信息 提交中....");
                         showDialog(0);
-                        new MyAsyncTask(obj, "getService", "iniDate").execute();
+                        new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                     }
                 }).setNegativeButton("取消", null).show();
     }
@@ -1367,12 +1367,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     public void onResponse(ResultHttp response) {
                         // Boolean.parseBoolean returns true only for "true", ignoring case; any
                         // other result text, including null, counts as failure.
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
                             String s = response.getMessage();
                             Utils.toast(BillsActivity.this, s);
                             dialog.dismiss();
-                        } else if (m == true) {
+                        } else if (result == true) {
                             HeBao();
                         }
                     }
@@ -1462,8 +1462,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(ResultHttp response) {
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
                             dialog.dismiss();
                             Utils.toast(BillsActivity.this, response.getMessage());
                             Utils.i(response.getState());
@@ -1523,8 +1523,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(ResultHttp response) {
-                        boolean m = Boolean.parseBoolean(response.getResult());
-                        if (m == false) {
+                        boolean result = Boolean.parseBoolean(response.getResult());
+                        if (result == false) {
 
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -1555,7 +1555,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @SuppressWarnings("unchecked")
-    private Object obj = new Object() {
+    private Object objPolicy = new Object() {
 
         // rs is unboxed into re, so a null result throws inside the try and ends as false. The
         // customer copy below runs whenever addPolicy returns, whether its result is true or
@@ -1893,10 +1893,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         idNum.setText(Config.policy.getSfzhm());
         insuranceType.setText(Config.product.getXzmc());
 
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -1985,7 +1985,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         updateApk();
         // The insured person doubles as applicant here: the Cbr fields come from etID and etName,
         // and the phone from et_phone. On confirmation, iswangyin picks the path. True creates a
-        // recharge advance and then fetches UnionPay data; false submits through obj and pays
+        // recharge advance and then fetches UnionPay data; false submits through objPolicy and pays
         // through payobj.
         Config.policy.setTbrxm(etName.getText().toString().trim());
         Config.policy.setYddh(et_phone.getText().toString().trim());
@@ -2023,10 +2023,10 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         idNum.setText(Config.policy.getSfzhm());
         insuranceType.setText(Config.product.getXzmc());
 
-        if ((int) Config.product.getBxqx() >= 365) {
+        if (Config.product.getBxqx() >= 365) {
             numMoney.setText("1年");
         } else {
-            numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+            numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
         }
         beiginDate.setText(Config.policy.getSxsj());
         effectiveDate.setText(Config.policy.getShxsj());
@@ -2041,7 +2041,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             setWaitMsg("信息 提交中....");
                             showDialog(0);
-                            new MyAsyncTask(obj, "getService", "iniDate").execute();
+                            new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                         }
                     }
                 }).setNegativeButton("取消", null).show();
@@ -2060,11 +2060,11 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         Config.advance.setYwlsh(Helper.chanPinLiuShuiHao());
         Config.advance.setCwyy("订单未支付");
         Config.advance.setZflx("3");
-        new MyAsyncTask(obja, "getService", "iniDate").execute();
+        new MyAsyncTask(objAdvance, "getService", "iniDate").execute();
     }
 
 
-    private Object obja = new Object() {
+    private Object objAdvance = new Object() {
 
         public boolean getService(String param) {
             boolean re;

@@ -112,7 +112,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				// than taking the 网络异常 branch.
 				balance = Float.parseFloat(balanceText);
 			} else {
-				Toast.makeText(context, "网络异常！", 0).show();
+				Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -359,23 +359,22 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = (int) product.getBxqx();
+		int period = product.getBxqx();
 
 		if (rl != null) {
 			// A midnight start is written as ending at "24:00:00" of the day from getNtoDate. Any
 			// other start time is carried over unchanged to the end date.
 			if (rl.equals("00:00:00")) {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + "24:00:00");
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + "24:00:00");
 			} else {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + rl);
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + rl);
 			}
 		}
-			// Any term of 365 days or more is shown as "1年", so 366 also shows "1年". The float
-			// term is truncated by the int cast.
-			if (i >= 365) {
+			// Any term of 365 days or more is shown as "1年", so 366 also shows "1年".
+			if (period >= 365) {
 				etBxqx.setText("1年");
 			} else {
-				etBxqx.setText(StringUtil.removeAnyTypeStr((int) product.getBxqx() + "天"));
+				etBxqx.setText(StringUtil.removeAnyTypeStr(product.getBxqx() + "天"));
 			}
 
 	}
@@ -437,12 +436,12 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						etEndTimeTimeStatus = true;
 					} else {
 						etEndTimeTimeStatus = false;
-						Toast.makeText(context, "失效时间为空!", 0).show();
+						Toast.makeText(context, "失效时间为空!", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
 					if (!checkBox.isChecked()) {
-						Toast.makeText(context, "您尚未同意投保须知！！", 0).show();
+						Toast.makeText(context, "您尚未同意投保须知！！", Toast.LENGTH_SHORT).show();
 						isChecked = false;
 						break;
 					} else {
@@ -452,7 +451,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					if (Integer.parseInt(product.getXzrq()) == 8) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "少儿险最早生效日期为8日后!", 0).show();
+							Toast.makeText(context, "少儿险最早生效日期为8日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -460,7 +459,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					} else if (Integer.parseInt(product.getXzrq()) == 4) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et_4).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "最早生效日期为4日后!", 0).show();
+							Toast.makeText(context, "最早生效日期为4日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -468,7 +467,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					} else if (Integer.parseInt(product.getXzrq()) == 6) {
 						if (DateUtil.convertStrToDate(txt).getTime() - DateUtil.convertStrToDate(et_6).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "最早生效日期为6日后!", 0).show();
+							Toast.makeText(context, "最早生效日期为6日后!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -479,13 +478,13 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						if (DateUtil.convertStrToDate(txt).getTime()
 								- DateUtil.convertStrToDate(DateUtil.getDateString()).getTime() < 0) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "生效日期需大于当前日期!", 0).show();
+							Toast.makeText(context, "生效日期需大于当前日期!", Toast.LENGTH_SHORT).show();
 							break;
 						} else if ((DateUtil.convertStrToDate(txt).getTime()
 								- DateUtil.convertStrToDate(DateUtil.getDateString()).getTime() == 0)
 								&& (txt.trim().substring(11).equals("00:00:00"))) {
 							etBeginTimeStatus = false;
-							Toast.makeText(context, "生效时间需大于当前时间!", 0).show();
+							Toast.makeText(context, "生效时间需大于当前时间!", Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							etBeginTimeStatus = true;
@@ -541,11 +540,11 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 							txtName.setText(Config.policy.getTbrxm());
 							idNum.setText(Config.policy.getSfzhm());
 							insuranceType.setText(Config.product.getXzmc());
-							if ((int) Config.product.getBxqx() >= 365) {
+							if (Config.product.getBxqx() >= 365) {
 								numMoney.setText("1年");
 							} else {
 								numMoney.setText(
-									StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+									StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 							}
 
 							beiginDate.setText(Config.policy.getSxsj());
@@ -557,7 +556,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 							new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 						}
 					} else {
-						Toast.makeText(context, "信息输入有误,请确认并修改!", 0).show();
+						Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
 					}
 				break;
 			default:
@@ -619,9 +618,9 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			} else {
 				if (failCode == 1) { // update policySerialNo or policyDate
 										// failure
-					Toast.makeText(context, "更新保单信息失败！", 0).show();
+					Toast.makeText(context, "更新保单信息失败！", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(context, "重新付款失败！", 0).show();
+					Toast.makeText(context, "重新付款失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -657,7 +656,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			if (result) {
 				initDate();
 			} else {
-				Toast.makeText(context, "信息获取失败！", 0).show();
+				Toast.makeText(context, "信息获取失败！", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 
@@ -692,7 +691,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 				new MyAsyncTask(addPolicyTask, "getService", "iniDate").execute(new String[0]);
 
 			} else { // 更新失败
-				Toast.makeText(context, "保单信息更新失败！", 0).show();
+				Toast.makeText(context, "保单信息更新失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -744,7 +743,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			// A balance below bdsjzj stops here with no policy fields changed.
 			if (balance < Config.policy.getBdsjzj()) {
 				yeStatus = false;
-				Toast.makeText(context, "余额不足,请充值！！", 0).show();
+				Toast.makeText(context, "余额不足,请充值！！", Toast.LENGTH_SHORT).show();
 			} else {
 				yeStatus = true;
 				if (etBeginTimeStatus && etEndTimeTimeStatus && etXzdmStatus && yeStatus && isChecked) {
@@ -791,10 +790,10 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						idNum.setText(Config.policy.getSfzhm());
 						insuranceType.setText(Config.product.getXzmc());
 
-						if ((int) Config.product.getBxqx() >= 365) {
+						if (Config.product.getBxqx() >= 365) {
 							numMoney.setText("1年");
 						} else {
-							numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+							numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 						}
 
 						beiginDate.setText(Config.policy.getSxsj());
@@ -823,7 +822,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 					}
 				} else {
-					Toast.makeText(context, "信息输入有误,请确认并修改!", 0).show();
+					Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
 				}
 			}
 	}
@@ -848,10 +847,10 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		txtName.setText(Config.policy.getTbrxm());
 		idNum.setText(Config.policy.getSfzhm());
 		insuranceType.setText(Config.product.getXzmc());
-		if ((int) Config.product.getBxqx() >= 365) {
+		if (Config.product.getBxqx() >= 365) {
 			numMoney.setText("1年");
 		} else {
-			numMoney.setText(StringUtil.removeAnyTypeStr((int) Config.product.getBxqx() + "天"));
+			numMoney.setText(StringUtil.removeAnyTypeStr(Config.product.getBxqx() + "天"));
 		}
 		beiginDate.setText(Config.policy.getSxsj());
 		effectiveDate.setText(Config.policy.getShxsj());
@@ -879,13 +878,13 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		if (txt.length() > 11) {
 			rl = txt.substring(11);
 		}
-		int i = (int) product.getBxqx();
+		int period = product.getBxqx();
 		Date date = DateUtil.convertStrToDateNow(txt);
 		if (rl != null) {
 			if (rl.equals("00:00:00")) {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + "24:00:00");
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + "24:00:00");
 			} else {
-				etEndTime.setText(DateUtil.getNtoDate(date, i) + " " + rl);
+				etEndTime.setText(DateUtil.getNtoDate(date, period) + " " + rl);
 			}
 		}
 	}

@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				System.out.println("当前选择>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + tvn.getText());
 				String tt= tvn.getText().toString().trim();
 				// The label text from msgIds must equal these literals exactly. Config.payment 2
-				// means Tonglian phone pay and 3 means UnionPay, and onClick and obj branch on
+				// means Tonglian phone pay and 3 means UnionPay, and onClick and objAdvance branch on
 				// these numbers.
 				if (tt.equals("通联电话支付")) {
 					Config.payment = 2;
@@ -274,7 +274,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			intent();
 		}
 	};
-	private String s;
+	private String bankAccounts;
 	private ArrayAdapter<String> adapter;
 	private Spinner spinner;
 	/**
@@ -289,9 +289,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 					Toast.makeText(context, "获取银行帐号失败！",
 							Toast.LENGTH_SHORT).show();
 				}else{
-					s = ePinganWebService.BankAccountDaoIml().getYhzhByYhm(
+					bankAccounts = ePinganWebService.BankAccountDaoIml().getYhzhByYhm(
 							Config.user.getYhm());
-					if (s != null) {
+					if (bankAccounts != null) {
 						booleanValue = true;	
 					}
 				}
@@ -306,7 +306,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			if (b) {
 				// The service returns accounts separated by "/". Empty pieces are dropped, so
 				// "a/b//" yields [a, b].
-				String[] list2 = s.split("/");
+				String[] list2 = bankAccounts.split("/");
 				List<String> list = new ArrayList<String>();
 				for (int i = 0, len = list2.length; i < len; i++) {
 					if (!list2[i].equals("")) {
@@ -389,7 +389,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 												int which) {
 											setWaitMsg("信息 提交中....");
 											showDialog(0);
-											new MyAsyncTask(obj, "getService",
+											new MyAsyncTask(objAdvance, "getService",
 													"iniDate").execute();
 										}
 									}).setNegativeButton("取消", null).show();
@@ -426,7 +426,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * Submits the recharge and, if that succeeds, starts the second request that matches the
 	 * chosen payment type.
 	 */
-	private Object obj = new Object() {
+	private Object objAdvance = new Object() {
 
 		public boolean getService(String param) {
 			boolean booleanValue = false;
@@ -440,10 +440,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			// The parameter p_result hides the inherited field, so the task result is read through
-			// RechargeActivity.this.
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				if (Config.payment == 2) {
 					setWaitMsg("正在获取通联支付信息....");
@@ -485,8 +483,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				AlertDialog dg = new AlertDialog.Builder(context).setTitle("提示")
 						.setMessage(rs)
@@ -550,8 +548,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			return booleanValue;
 		}
 
-		public void iniDate(String p_result) {
-			boolean b = (Boolean) RechargeActivity.this.p_result;
+		public void iniDate(String str) {
+			boolean b = (Boolean) p_result;
 			if (b) {
 				intent = new Intent(context, BestPayActivity.class);
 				context.startActivity(intent);
