@@ -86,7 +86,7 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
             if (bo) {
                 // 保存成功后重新加载银行帐号
                 setWaitMsg("银行帐号更新中...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(loadobj, "getService", "iniDate").execute();
             } else {
                 Toast.makeText(context,"银行帐号保存失败！",Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
         //初始化WebService服务类
         ePinganWebService = EPinganWebService.getInstance();
         setWaitMsg("银行帐号获取中...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(loadobj, "getService", "iniDate").execute();
         findView();
     }
@@ -145,7 +145,7 @@ public class BankAccountChangeActivity extends BaseActivity implements View.OnCl
                     txt2 = StringUtil.removeAnyTypeStr(editText2.getText().toString());
                     txt3 = StringUtil.removeAnyTypeStr(editText3.getText().toString());
                     setWaitMsg("银行帐号更新中...");
-                    showDialog(0);
+                    showDialog(DIALOG1_KEY);
                     new MyAsyncTask(updateobj, "getService", "iniDate").execute();
                 }
                 break;

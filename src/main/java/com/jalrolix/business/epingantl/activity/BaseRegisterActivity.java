@@ -55,7 +55,7 @@ public class BaseRegisterActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 setWaitMsg("用户登陆中....");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(obj, "getService", "iniDate").execute();
             }
         });

@@ -132,7 +132,7 @@ public class FindAccountActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			setWaitMsg("帐号找回中....");
-			showDialog(0);// 显示进度对话框
+			showDialog(DIALOG1_KEY);// 显示进度对话框
 			 new MyAsyncTask(obj, "getService", "iniDate").execute();
 			break;
 		default:

@@ -125,7 +125,7 @@ public class PassWordChangeActivity extends BaseActivity implements	OnClickListe
 				oldPwd = StringUtil.removeAnyTypeStr(etOldPwd.getText().toString());
 				newPwd = StringUtil.removeAnyTypeStr(etNewPwd.getText().toString());
 				setWaitMsg("密码修改中.....");//设置等待文本
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj, "getService", "iniDate").execute(); 
 			}
 			break;

@@ -179,7 +179,7 @@ public class UserLoginActiviy extends BaseActivity implements View.OnClickListen
 							Toast.LENGTH_LONG).show();
 				} else {
 					setWaitMsg("用户登陆中....");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj, "getService", "iniDate").execute();								
 				}	
 			}else{
