@@ -108,7 +108,7 @@ public class BaseRegisterActivity extends BaseActivity {
      * 将用户信息存储于本地 通过SharedPreference对象实现用户文件的存储
      */
     private void SaveUserData(){
-        sp = getSharedPreferences("MyUserInfo", 0);
+        sp = getSharedPreferences("MyUserInfo", MODE_PRIVATE);
         SharedPreferences.Editor spEd = sp.edit();
         spEd.putBoolean("isSave", true);//保存状态
         spEd.putString("userName", register_phone);

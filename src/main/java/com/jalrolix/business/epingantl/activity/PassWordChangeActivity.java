@@ -51,7 +51,7 @@ public class PassWordChangeActivity extends BaseActivity implements	OnClickListe
 		setContentView(R.layout.activity_pass_word_change);
 		ac = this;
 		status = true;
-		sp = getSharedPreferences(PREFS_NAME, 0); 
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); 
 		context = this;
 		userName = Config.user.getYhm();
 		ePinganWebService = EPinganWebService.getInstance();
