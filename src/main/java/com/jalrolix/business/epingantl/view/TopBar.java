@@ -24,9 +24,8 @@ public class TopBar extends RelativeLayout{
         init();
 
         TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.TopBar);
-        // 0: 标题文字, 1: 左侧文字
-                titleText= array.getString(0);
-        leftText=array.getString(1);
+                titleText= array.getString(R.styleable.TopBar_titleText);
+        leftText=array.getString(R.styleable.TopBar_leftText);
         if(titleText!=null){
             title.setText(titleText);
         }
