@@ -6,27 +6,24 @@ import com.jalrolix.business.epingantl.bean.User;
  * 用户接口对像
  */
 public interface UserDao {
-	/**
-	 * Parameters are yhmc and yhmm, matching the User fields of those names rather than yhm.
-	 */
-	public User checkUserLogin(String yhmc, String yhmm);
+	public User checkUserLogin(String userId, String password);
 
 	/**
-	 * 根据用户名和接口地址获取用户查询名称
-	 * @param username
-	 * @param interfaceUrl
+	 * 根据手机号码和身份证号码获取用户名
+	 * @param phoneNum
+	 * @param sfzNum
 	 * @return
 	 */
-	public String getUserIdNameByInf(String username, String interfaceUrl);
+	public String getUserIdNameByInf(String phoneNum, String sfzNum);
 
 	/**
 	 * 修改用户密码
-	 * @param yhbh
+	 * @param userName
 	 * @param oldPwd
 	 * @param newPwd
 	 * @return
 	 */
-	public boolean changePwd(String yhbh, String oldPwd, String newPwd);
+	public boolean changePwd(String userName, String oldPwd, String newPwd);
 
 
 }
