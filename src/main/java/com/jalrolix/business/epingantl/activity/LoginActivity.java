@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.findNumber:
-			Intent intent2 = new Intent(this, FindNumberActivity.class);
-			startActivityForResult(intent2, 1);
+			Intent intent = new Intent(this, FindNumberActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.findPassword:
 			Helper.call(context,"0551-55501234");
@@ -136,9 +136,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							} else {
 								PasswordHelp.savePassword(context, "", "", false);
 							}
-							JSONObject jsobj1 = new JSONObject(result);
+							JSONObject userObject = new JSONObject(result);
 							Gson gson = new Gson();
-							User user = gson.fromJson(jsobj1.toString(),User.class);
+							User user = gson.fromJson(userObject.toString(),User.class);
 							user.setYhmm(password1);
 							Config.user = user;
 							Intent intent = getIntent();

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
     private boolean up=false;
     private boolean get=false;
     private boolean firstBitmapLoaded=false,secondBitmapLoaded=false,thirdBitmapLoaded=false,fourthBitmapLoaded=false;
-    private boolean istrue=false;
+    private boolean noBanners=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                              list=(List<ViewPagerBean>) msg.obj;
                              get=true;
                              if(list==null||list.size()<1){
-                                 istrue=true;
+                                 noBanners=true;
                                  check();
                              }else {
                                  List<String> listurl=new ArrayList<>();
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
      * 功能描述: 获取所有结果 才开始跳转界面
      */
     private synchronized void check(){
-        if(istrue&&up&&get){
+        if(noBanners&&up&&get){
             startIntent();
         }
         if(up&&get&&firstBitmapLoaded&&secondBitmapLoaded&&thirdBitmapLoaded&&fourthBitmapLoaded){

@@ -14,7 +14,7 @@ import com.jalrolix.business.epingantl.help.HelpTwo;
 public class UserActivity extends BaseActivity implements Handler.Callback {
 
 	private User user;
-	private TextView name, phoneName, gCode,money;
+	private TextView name, phoneNumber, gCode,money;
 	private Handler handler;
 	/**
 	 * The balance of this opening, fetched with HelpTwo.getMoney.
@@ -29,7 +29,7 @@ public class UserActivity extends BaseActivity implements Handler.Callback {
 		handler = new Handler(this);
 		user = (User) getIntent().getSerializableExtra("user");
 		name = (TextView) findViewById(R.id.name);
-		phoneName = (TextView) findViewById(R.id.phoneNumber);
+		phoneNumber = (TextView) findViewById(R.id.phoneNumber);
 		gCode = (TextView) findViewById(R.id.gCode);
 		money = (TextView) findViewById(R.id.money);
 		set();
@@ -39,7 +39,7 @@ public class UserActivity extends BaseActivity implements Handler.Callback {
 		if (!TextUtils.isEmpty(user.getYhmc()))
 			name.setText(user.getYhmc());
 		if (!TextUtils.isEmpty(user.getSjhm()))
-			phoneName.setText(user.getSjhm());
+			phoneNumber.setText(user.getSjhm());
 		if (!TextUtils.isEmpty(user.getYhm()))
 			gCode.setText(user.getYhm());
 		if(result==null)

@@ -21,25 +21,25 @@ public class TcAdapter extends MyBaseAdapter<Tc> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HolderView view = null ;
+		HolderView holderView = null ;
 		// Only a new row is inflated. Its holder is stored as the tag so that later reuse can find
 		// it with getTag.
 		if(convertView == null ){
-			view = new HolderView() ;
+			holderView = new HolderView() ;
 			convertView = inflater.inflate(R.layout.item_tucao,null);
-			view.title = (TextView) convertView.findViewById(R.id.title) ;
-			view.massger = (TextView) convertView.findViewById(R.id.message);
-			view.isReply = (TextView) convertView.findViewById(R.id.isReply);
-			convertView.setTag(view);
+			holderView.title = (TextView) convertView.findViewById(R.id.title) ;
+			holderView.massger = (TextView) convertView.findViewById(R.id.message);
+			holderView.isReply = (TextView) convertView.findViewById(R.id.isReply);
+			convertView.setTag(holderView);
 		}else{
-			view = (HolderView) convertView.getTag();
+			holderView = (HolderView) convertView.getTag();
 		}
 		// All three fields are set on every call, so no text from an earlier item stays on a
 		// recycled row.
 		Tc tc = getItem(position) ;
-		view.title.setText(tc.getTitle());
-		view.massger.setText(tc.getMessage());
-		view.isReply.setText(tc.getIsReply());
+		holderView.title.setText(tc.getTitle());
+		holderView.massger.setText(tc.getMessage());
+		holderView.isReply.setText(tc.getIsReply());
 		return convertView;
 	}
 

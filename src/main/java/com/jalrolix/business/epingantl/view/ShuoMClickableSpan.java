@@ -9,11 +9,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 public class ShuoMClickableSpan  extends ClickableSpan{
-    String string;
+    String link;
     Context context;
     public ShuoMClickableSpan(String link, Context context) {
         super();
-        this.string = link;
+        this.link = link;
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public class ShuoMClickableSpan  extends ClickableSpan{
 
     @Override
     public void onClick(View widget) {
-        Uri uri = Uri.parse(string);
+        Uri uri = Uri.parse(link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }
