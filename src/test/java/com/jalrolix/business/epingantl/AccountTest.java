@@ -49,7 +49,7 @@ import java.io.File;
 
 import appserver.AppServer;
 
-/** Issue 10: settings, passwords, bank accounts, about, update, the second login, registration, finding a name. */
+/** Settings, passwords, bank accounts, about, update, the second login, registration, finding a name. */
 public class AccountTest extends AppTest {
 
     /** The SOAP log-in as UserLoginActiviy does it: the user, with the password kept; null when refused. */
