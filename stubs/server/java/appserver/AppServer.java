@@ -6,7 +6,7 @@
  *  - the SOAP 1.1 operations (the body's element names the operation, its children arg0.. are the arguments);
  *  - plain files: version manifests (the version is in the data), and what stubs/server/files holds;
  *  - the news pages (H/hnews.jsp?id=...) of the news items in the data.
- * Its data is seeded from stubs/server/data/seed.json and kept in memory; each operation computes its answer from
+ * Its data is seeded from stubs/server/data/*.json and kept in memory; each operation computes its answer from
  * the request and that data. Start it with: mvn -q test-compile exec:java (see README), or AppServer.start().
  */
 package appserver;
@@ -103,7 +103,7 @@ public final class AppServer {
         servers = new HttpServer[] {listen(8080), listen(8090)};
     }
 
-    /** Puts the data back as the seed file has it. */
+    /** Puts the data back as the seed files have it. */
     public static synchronized void reset() throws IOException {
         data = Data.load();
     }

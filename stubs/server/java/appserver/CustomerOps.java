@@ -1,5 +1,5 @@
 /*
- * The server replacement's customers and their birthdays (see AppServer.java). A customer is a record of the table
+ * The server replacement's customers (see AppServer.java). A customer is a record of the table
  * customers, with the fields of the bean Customers; tbrbh identifies it and khjlbh names its agent (yhbbh).
  */
 package appserver;

@@ -1,5 +1,5 @@
 /*
- * The server replacement's buying, paying and recharging (see AppServer.java). An order is a record of the table
+ * The server replacement's buying and paying (see AppServer.java). An order is a record of the table
  * policies (fields of the bean Policy) whose bdzt is "0" (unpaid) until it is paid. The payment centre's TN is a
  * billing stand-in: it only names the order; no payment is taken here. The newer buying screens also read the
  * insurance products (table products, fields of the bean ProductDetailed plus the organisation zzjgbh).

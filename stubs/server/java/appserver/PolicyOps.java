@@ -1,5 +1,5 @@
 /*
- * The server replacement's policies and orders as lists, pages, reminders and statistics (table policies) (see AppServer.java).
+ * The server replacement's policies and orders as lists, pages and statistics (table policies) (see AppServer.java).
  * An order is unpaid while bdzt is "0" and a policy in force once it is "1"; khjlbh names the agent (yhbbh). Reminders
  * by lapse date are in ReminderOps.
  */
