@@ -51,7 +51,7 @@ public class PassWordChangeActivity extends BaseActivity implements	OnClickListe
 		setContentView(R.layout.activity_pass_word_change);
 		ac = this;
 		status = true;
-		sp = getSharedPreferences(PREFS_NAME, 0); 
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); 
 		context = this;
 		userName = Config.user.getYhm();
 		ePinganWebService = EPinganWebService.getInstance();
@@ -125,7 +125,7 @@ public class PassWordChangeActivity extends BaseActivity implements	OnClickListe
 				oldPwd = StringUtil.removeAnyTypeStr(etOldPwd.getText().toString());
 				newPwd = StringUtil.removeAnyTypeStr(etNewPwd.getText().toString());
 				setWaitMsg("密码修改中.....");//设置等待文本
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj, "getService", "iniDate").execute(); 
 			}
 			break;
