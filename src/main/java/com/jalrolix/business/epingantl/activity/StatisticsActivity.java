@@ -113,8 +113,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 				showDialog(0);
 				// These strings name methods of obj, so they must stay in step with getService and
 				// iniDate.
-				MyAsyncTask task = new MyAsyncTask(obj, "getService", "iniDate");
-				task.execute();
+				new MyAsyncTask(obj, "getService", "iniDate").execute();
 			} else {
 				Toast.makeText(context, "请检查经理编号是否存在！", Toast.LENGTH_SHORT)
 						.show();

@@ -18,7 +18,6 @@ import com.jalrolix.business.epingantl.bean.Policy;
 import com.jalrolix.business.epingantl.helper.Helper;
 import com.jalrolix.enterprise.util.StringUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -110,8 +109,7 @@ public class UpcomingPolicyAdapter extends BaseAdapter {
 				Bundle mBundle = new Bundle();
 				// The whole Policy is sent as the Serializable "object" extra, so Policy must
 				// implement Serializable.
-				Serializable policy = (Serializable) list.get(position);
-				mBundle.putSerializable("object", policy);
+				mBundle.putSerializable("object", list.get(position));
 				intent.putExtras(mBundle);
 				context.startActivity(intent);
 			}
