@@ -71,7 +71,7 @@ public class BirthdayDetailsActivity extends BaseActivity implements
 		findView();
 		this.setWaitMsg("客户生日详情获取中...");
 		showDialog(0);
-		(new MyAsyncTask(obj, "getService", "iniDate")).execute(new String[0]);
+		(new MyAsyncTask(obj, "getService", "iniDate")).execute();
 	}
 	/**
 	 * 绑定控件
