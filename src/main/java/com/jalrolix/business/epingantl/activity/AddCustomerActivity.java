@@ -33,7 +33,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 
     private Spinner sex, marriage;
 
-    public static final int AddCustomerActivity_2 = 11;
+    public static final int CHECK_RENEWAL_CUSTOMER = 11;
     private Button addressBook, addCustomer;
     private EditText name, phoneNumber, idCard, email, professional, address, fixedTelephone;
     private Spinner type;
@@ -111,7 +111,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
             }
 
         });
-        MyApplication.requestQueue.add(AddCustomerActivity_2, request, listenerToMy );
+        MyApplication.requestQueue.add(CHECK_RENEWAL_CUSTOMER, request, listenerToMy );
 
     }
 

@@ -76,10 +76,10 @@ public class PolicyReminderTabActivity extends TabActivity implements
 	 */
 	private void setupIntent() {
 		mTabHost = getTabHost();
-		TabHost localTabHost = mTabHost;
-		localTabHost.addTab(buildTabSpec("upcoming_policy_tab",
+		TabHost tabHost = mTabHost;
+		tabHost.addTab(buildTabSpec("upcoming_policy_tab",
 				R.string.policy_reminder_one, mAIntent));
-		localTabHost.addTab(buildTabSpec("pass_policy_tab",
+		tabHost.addTab(buildTabSpec("pass_policy_tab",
 				R.string.policy_reminder_two, mBIntent));
 	}
 

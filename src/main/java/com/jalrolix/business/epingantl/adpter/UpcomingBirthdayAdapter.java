@@ -33,7 +33,7 @@ public class UpcomingBirthdayAdapter extends BaseAdapter {
 	private RelativeLayout relativeLayout;
 	private List<BirthdayReminder> list;
 	private BirthdayReminder birthdayReminder;
-	private String str;
+	private String birthDate;
 	private Context context;
 	private Intent intent;
 
@@ -69,11 +69,11 @@ public class UpcomingBirthdayAdapter extends BaseAdapter {
 		txtJg = (TextView) convertView.findViewById(R.id.upcoming_birthday_day);
 		txtAge = (TextView) convertView.findViewById(R.id.upcoming_birthday_txt);
 		txt = (TextView) convertView.findViewById(R.id.upcoming_birthday_daytxt);
-		str = StringUtil.removeAnyTypeStr(birthdayReminder.getSr());
+		birthDate = StringUtil.removeAnyTypeStr(birthdayReminder.getSr());
 		txtName.setText(StringUtil.removeAnyTypeStr(birthdayReminder.getZwxm())); // 姓名
 		// The date must be at least 10 characters with year, month and day at fixed offsets. For
 		// example, "1990-05-12" becomes "(1990.05.12)".
-		txtSr.setText("(" + str.substring(0, 4) + "." + str.substring(5, 7) + "." + str.substring(8, 10) + ")"); // 生日
+		txtSr.setText("(" + birthDate.substring(0, 4) + "." + birthDate.substring(5, 7) + "." + birthDate.substring(8, 10) + ")"); // 生日
 		txtPhone.setText("电话:");
 		txtNum.setText(StringUtil.removeAnyTypeStr(birthdayReminder.getYddh())); // 电话
 		// A days-left value of "0" shows "today", "1" shows "tomorrow", and any other value shows

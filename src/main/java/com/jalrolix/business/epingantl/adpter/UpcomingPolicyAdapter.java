@@ -36,8 +36,8 @@ public class UpcomingPolicyAdapter extends BaseAdapter {
 	private TextView txtTime;
 	private TextView txtPhone;
 	private TextView txtInsurer;
-	private Button button2;
-	private Button button;
+	private Button btnCall;
+	private Button btnDetail;
 	private Policy policy;
 	private Intent intent;
 
@@ -94,9 +94,9 @@ public class UpcomingPolicyAdapter extends BaseAdapter {
 		txtTime.setText(shxsj.length() > 10 ? shxsj.substring(0, 10) : shxsj); // 失效时间
 		txtPhone = (TextView) convertView.findViewById(R.id.txt_phone);
 		txtPhone.setText(StringUtil.removeAnyTypeStr(policy.getYddh())); // 电话
-		button2 = (Button) convertView.findViewById(R.id.btn_phone_call);
-		button = (Button) convertView.findViewById(R.id.btn_xiagqing);
-		button.setOnClickListener(new View.OnClickListener() {
+		btnCall = (Button) convertView.findViewById(R.id.btn_phone_call);
+		btnDetail = (Button) convertView.findViewById(R.id.btn_xiagqing);
+		btnDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A document type of "9" opens the child-policy screen. Every other value opens
@@ -114,7 +114,7 @@ public class UpcomingPolicyAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		button2.setOnClickListener(new View.OnClickListener() {
+		btnCall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Policy po = list.get(position);

@@ -68,7 +68,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
     /**
      *获取已过保单数据
      */
-    private synchronized void getdate(int i) {
+    private synchronized void getdate(int days) {
         Request<JSONObject> jsonObjectRequest = NoHttp.createJsonObjectRequest("http://app-server.example:8080/pingane/DaoServlet.do", RequestMethod.POST);
         jsonObjectRequest.add("f", "getPassPolicyPageByCondition");
         String timehms = " 00:00:00";
@@ -76,7 +76,7 @@ public class YJGBFragment extends Fragment implements AbsListView.OnScrollListen
         st = st.substring(0, 10);
         st += timehms;
         Date dateSt = DateUtil.convertStrToDate(st);
-        String et =  DateUtil.getNtoDate(dateSt,i) + timehms;
+        String et =  DateUtil.getNtoDate(dateSt,days) + timehms;
         Utils.i(et);
         Utils.i(st);
         jsonObjectRequest.add("userId",user.getYhbbh());
