@@ -62,28 +62,28 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 		String  phoneNumber = intent.getStringExtra("phoneNumberText");;
 		String  idCard = intent.getStringExtra("idCardText");
 		policyType = intent.getStringExtra("policyTypeText");
-		String sql = "输入查询条件";
+		String result = "输入查询条件";
 		boolean isNull = false;
 		if(!TextUtils.isEmpty(policyNumber)){
 			isNull = true;
-			sql += (" 保单编号:"+policyNumber);
+			result += (" 保单编号:"+policyNumber);
 		}
 		if(!TextUtils.isEmpty(phoneNumber)){
 			isNull = true;
-			sql += (" 手机号码:"+phoneNumber);
+			result += (" 手机号码:"+phoneNumber);
 		}
 		if(!TextUtils.isEmpty(idCard)){
 			isNull = true;
-			sql += (" 身份证号码:"+idCard);
+			result += (" 身份证号码:"+idCard);
 		}
-		if(isNull){sql += " 的查询结果";}
-		if(isNull == false){  sql = "未输入查询条件"; }
+		if(isNull){result += " 的查询结果";}
+		if(isNull == false){  result = "未输入查询条件"; }
 		
 		policyId = policyNumber;
 		identityId = idCard;
 		mobileNo = phoneNumber;
 		
-		conditions.setText(sql);
+		conditions.setText(result);
 		conditions.setFocusable(false);
 
 		adapter = new PolicyAdapter(this,intent,this);
@@ -133,10 +133,10 @@ public class PolicyQueryResultActivity extends BaseActivity implements AbsListVi
 			@Override
 			public void onSucceed(int what, Response<JSONObject> response) {
 				try{
-					String sql = response.get().getString("result");
+					String result = response.get().getString("result");
 					//去掉[]
-					sql = sql.substring(1,sql.length()-1);
-					JSONObject js = new JSONObject(sql);
+					result = result.substring(1,result.length()-1);
+					JSONObject js = new JSONObject(result);
 					
 					JSONArray arr = js.getJSONArray("pageItems");
 					Gson gson = new Gson();

@@ -95,8 +95,8 @@ public class PolicyStatisticalActivity extends BaseActivity {
 						Utils.i(response.get().toString());
 						if (resulut.getState().equalsIgnoreCase("200")&& resulut.getMessage().equalsIgnoreCase("调用成功")) {
 							try {
-								String sql = response.get().getString("result");
-								JSONArray arr = new JSONArray(sql);
+								String result = response.get().getString("result");
+								JSONArray arr = new JSONArray(result);
 								Gson gson = new Gson();
 								list.clear();
 								for (int i = 0; i < arr.length(); i++) {

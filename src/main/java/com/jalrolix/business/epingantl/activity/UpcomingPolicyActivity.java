@@ -105,8 +105,8 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 				String NowTime = date.substring(0, 10) + " 00:00:00";
 				Date nowDate = DateUtil.convertStrToDate(NowTime);
 				// 获取未来30天日期
-				String rBirthTime = DateUtil.getNtoDate(nowDate, 30) + " 00:00:00";
-				page=ePinganWebService.BirthdayReminderDaoIml().getPassPolicyPageByCondition(yhbh, NowTime, rBirthTime, pageNo, pageNum);
+				String endTime = DateUtil.getNtoDate(nowDate, 30) + " 00:00:00";
+				page=ePinganWebService.BirthdayReminderDaoIml().getPassPolicyPageByCondition(yhbh, NowTime, endTime, pageNo, pageNum);
 				if (page != null && page.getPageItems().size() > 0) {
 					if (pageNo == 1) {
 						policies = page.getPageItems();

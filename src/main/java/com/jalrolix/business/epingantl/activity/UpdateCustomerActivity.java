@@ -590,15 +590,15 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int w = layout.getVisibility();
-		int id = relativeLayout.getVisibility();
+		int phoneKeyVisibility = layout.getVisibility();
+		int idKeyVisibility = relativeLayout.getVisibility();
 		// A repeated key is ignored. The first back press hides whichever custom keyboard is
 		// showing, and a later one closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (w == View.VISIBLE || id == View.VISIBLE) {
+			if (phoneKeyVisibility == View.VISIBLE || idKeyVisibility == View.VISIBLE) {
 				layout.setVisibility(View.GONE);
 				relativeLayout.setVisibility(View.GONE);
-			}else if (w == View.GONE || id == View.GONE) {
+			}else if (phoneKeyVisibility == View.GONE || idKeyVisibility == View.GONE) {
 				finish();
 			}
 		}
