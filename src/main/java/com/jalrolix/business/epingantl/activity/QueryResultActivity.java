@@ -187,8 +187,8 @@ public class QueryResultActivity extends BaseActivity implements AbsListView.OnS
      * 功能描述: 客户信息转换
      */
     private void replace( JXCustomer jxCustomer){
-       List<JXCustomer.PageItemsBean> list1=jxCustomer.getPageItems();
-           for(JXCustomer.PageItemsBean items:list1){
+       List<JXCustomer.PageItemsBean> pageItems=jxCustomer.getPageItems();
+           for(JXCustomer.PageItemsBean items:pageItems){
               Customer customer=new Customer();
               customer.setDqdm(items.getDqdm());
               customer.setDzyx(items.getDzyx());
