@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -449,26 +450,25 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			} else if (Integer.parseInt(detailed.getXzrq()) == 8
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et).getTime() < 0) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "最早生效日期为8日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为8日后!", Toast.LENGTH_SHORT).show();
 			} else if (Integer.parseInt(detailed.getXzrq()) == 4
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et_4).getTime() < 0) {
-				Toast.makeText(context, "最早生效日期为4日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为4日后!", Toast.LENGTH_SHORT).show();
 			} else if (Integer.parseInt(detailed.getXzrq()) == 6
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et_6).getTime() < 0) {
-				Toast.makeText(context, "最早生效日期为6日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为6日后!", Toast.LENGTH_SHORT).show();
 			} else if (DateUtil.convertStrToDate(txt).getTime()
 					- DateUtil.convertStrToDate(DateUtil.getDateString())
 							.getTime() < 0) {
-				Toast.makeText(context, "生效日期需大于当前日期!", 0).show();
+				Toast.makeText(context, "生效日期需大于当前日期!", Toast.LENGTH_SHORT).show();
 
 			} else if (DateUtil.convertStrToDate(txt).getTime()
 					- DateUtil.convertStrToDate(DateUtil.getDateString())
 							.getTime() == 0
 					&& txt.trim().substring(11).equals("00:00:00")) {
-				Toast.makeText(context, "生效时间需大于当前时间!", 0).show(); 
+				Toast.makeText(context, "生效时间需大于当前时间!", Toast.LENGTH_SHORT).show(); 
 			} else {
 				ischeck = true;
 				
@@ -567,8 +567,8 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 		
         datePickerDialog.show();//显示日历
         
-		// 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard closed while the calendar shows.
-		datePickerDialog.getWindow().setSoftInputMode(2);
+		// Keeps the keyboard closed while the calendar shows.
+		datePickerDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	/**
