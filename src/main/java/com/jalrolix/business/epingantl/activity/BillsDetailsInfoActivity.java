@@ -232,12 +232,12 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			age.setText(detailed.getKsnl() + "-" + detailed.getJsnl() + "周岁");
 		}
 		// 投保期限
-		int itme = detailed.getBxqx();
+		int days = detailed.getBxqx();
 		// 365 days is shown as one year. Every other term is shown in days.
-		if (itme == 365) {
+		if (days == 365) {
 			qixian.setText("1年");
 		} else {
-			qixian.setText(String.valueOf(itme) + "天");
+			qixian.setText(String.valueOf(days) + "天");
 		}
 		money.setText(detailed.getJyjg() + "元");
 		// 投保需知
@@ -382,8 +382,8 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			// Whole seconds since the page opened; more than 600 (ten minutes) restamps an
 			// immediate-start policy to the current moment. createdTimeMillis is never reset, so
 			// every later tap past that mark restamps again.
-			int deltaxxxx = (int) ((nowMillis - createdTimeMillis) / 1000);
-			if (deltaxxxx > 600) {
+			int elapsedSeconds = (int) ((nowMillis - createdTimeMillis) / 1000);
+			if (elapsedSeconds > 600) {
 				Date date = new Date(nowMillis);
 				String time = DateUtil.getGeneralDateString(date); 
 				policy.setSxsj(time);

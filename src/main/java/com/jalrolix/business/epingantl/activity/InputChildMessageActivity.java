@@ -508,7 +508,7 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 			birthMonth = Integer.parseInt(birthDate.substring(5, 7));// 生日月份
 			birthDay = Integer.parseInt(birthDate.substring(8, 10));// 生日日期
 		}
-		boolean a = false;
+		boolean valid = false;
 
 		Calendar cal = Calendar.getInstance();
 		int nowYear = cal.get(Calendar.YEAR);
@@ -518,20 +518,20 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		if (birthYear <= nowYear) {
 			detailed.getXzdm();
 			// 出生天数
-			long i = DateUtil.getDaySub(birthDate, DateUtil.getDateString(new Date(), "yyyy-MM-dd"));
-			if (i < 31) {// 出生未满30天
+			long days = DateUtil.getDaySub(birthDate, DateUtil.getDateString(new Date(), "yyyy-MM-dd"));
+			if (days < 31) {// 出生未满30天
 				age = "出生未满30天！";
-				return a;
+				return valid;
 			}
 			// 计算月龄
 			if (birthYear == nowYear) {
 				if (birthMonth < 1 || birthMonth > nowMonth) {
 					age = "生日月份不能超过当前月份！";
-					return a;
+					return valid;
 				} else if (birthMonth == nowMonth) {
 					if (birthDay > nowDay) {
 						age = "生日日期错误(日期未到)！";
-						return a;
+						return valid;
 					}
 				}
 			}
@@ -540,22 +540,22 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 				if (nowYear - birthYear == maxAge) {
 					if (birthMonth < 1 || birthMonth < nowMonth) {
 						age = "被保少儿年龄超过" + maxAge + "岁！";
-						return a;
+						return valid;
 					} else if (birthMonth == nowMonth) {
 						if (birthDay <= nowDay) {
 							age = "被保少儿年龄超过" + maxAge + "岁！";
-							return a;
+							return valid;
 						}
 					}
 				}
-				a = true;
+				valid = true;
 			} else {
 				age = "被保少儿年龄超过" + maxAge + "岁！";
 			}
 		} else {
 			age = "生日年份不能超过当前年！";
 		}
-		return a;
+		return valid;
 	}
 
 	private boolean isAge3(String birthDate, int startAge, int endAge) {
@@ -571,7 +571,7 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 			birthMonth = Integer.parseInt(birthDate.substring(5, 7));// 生日月份
 			birthDay = Integer.parseInt(birthDate.substring(8, 10));// 生日日期
 		}
-		boolean a = false;
+		boolean valid = false;
 		Calendar cal = Calendar.getInstance();
 		int nowYear = cal.get(Calendar.YEAR);
 		int nowMonth = cal.get(Calendar.MONTH) + 1;
@@ -582,11 +582,11 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 			if (birthYear == nowYear) {
 				if (birthMonth < 1 || birthMonth > nowMonth) {
 					age = "生日月份不能超过当前月份！";
-					return a;
+					return valid;
 				} else if (birthMonth == nowMonth) {
 					if (birthDay > nowDay) {
 						age = "生日日期错误(日期未到)！";
-						return a;
+						return valid;
 					}
 				}
 			}
@@ -595,33 +595,33 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 				if (nowYear - birthYear == endAge) {
 					if (birthMonth < 1 || birthMonth < nowMonth) {
 						age = "被保少儿年龄超过" + endAge + "岁！";
-						return a;
+						return valid;
 					} else if (birthMonth == nowMonth) {
 						if (birthDay <= nowDay) {
 							age = "被保少儿年龄超过" + endAge + "岁！";
-							return a;
+							return valid;
 						}
 					}
 				}
 				if (nowYear - birthYear == startAge) {
 					if (birthMonth < 1 || birthMonth > nowMonth) {
 						age = "被保少儿年龄小于" + startAge + "岁！";
-						return a;
+						return valid;
 					} else if (birthMonth == nowMonth) {
 						if (birthDay > nowDay) {
 							age = "被保少儿年龄小于" + startAge + "岁！";
-							return a;
+							return valid;
 						}
 					}
 				}
-				a = true;
+				valid = true;
 			} else {
 				age = "被保少儿年龄不在" + startAge + "-" + endAge + "岁范围内！";
 			}
 		} else {
 			age = "生日年份不能超过当前年！";
 		}
-		return a;
+		return valid;
 	}
 
 	@Override

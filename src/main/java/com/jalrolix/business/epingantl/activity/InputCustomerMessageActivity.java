@@ -255,13 +255,13 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 		policy.setZzjgbh(user.getZzjgbh());
 		policy.setCwyy("订单未支付");
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View d1 = layoutInflater.inflate(R.layout.dialog_ok, null);
-		TextView txtName = (TextView) d1.findViewById(R.id.txt_name);
-		TextView txtId = (TextView) d1.findViewById(R.id.txt_id);
-		TextView txtType = (TextView) d1.findViewById(R.id.txt_type);
-		TextView txtQiXian = (TextView) d1.findViewById(R.id.txt_qixian);
-		TextView txtBegin = (TextView) d1.findViewById(R.id.txt_begin);
-		TextView txtTime = (TextView) d1.findViewById(R.id.txt_time);
+		View dialogView = layoutInflater.inflate(R.layout.dialog_ok, null);
+		TextView txtName = (TextView) dialogView.findViewById(R.id.txt_name);
+		TextView txtId = (TextView) dialogView.findViewById(R.id.txt_id);
+		TextView txtType = (TextView) dialogView.findViewById(R.id.txt_type);
+		TextView txtQiXian = (TextView) dialogView.findViewById(R.id.txt_qixian);
+		TextView txtBegin = (TextView) dialogView.findViewById(R.id.txt_begin);
+		TextView txtTime = (TextView) dialogView.findViewById(R.id.txt_time);
 		txtName.setText(policy.getTbrxm());
 		txtId.setText(policy.getSfzhm());
 		txtType.setText(detailed.getXzmc());
@@ -283,7 +283,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 
 
 		new AlertDialog.Builder(context).setCancelable(false)
-				.setView(d1).setCancelable(false)
+				.setView(dialogView).setCancelable(false)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					@Override

@@ -41,13 +41,13 @@ public class SpecialTextActivity extends BaseActivity implements
 		intent = getIntent();
 		// A missing "tbyd" extra gives null here; it passes through StringUtil.removeNull before
 		// it is shown.
-		str = intent.getStringExtra("tbyd");
+		tbyd = intent.getStringExtra("tbyd");
 
 		findView();
 		initDate();
 	}
 
-	private String str;
+	private String tbyd;
 
 	private void findView() {
 		butBack = (Button) findViewById(R.id.btn_back);
@@ -61,7 +61,7 @@ public class SpecialTextActivity extends BaseActivity implements
 		// Scrolling keeps long text reachable; every "|" becomes a line break, so "a|b" shows as
 		// two lines.
 		txt.setMovementMethod(ScrollingMovementMethod.getInstance());
-		txt.setText(StringUtil.removeAnyTypeStr(StringUtil.removeNull(str))
+		txt.setText(StringUtil.removeAnyTypeStr(StringUtil.removeNull(tbyd))
 				.replace("|", "\n"));
 	}
 
