@@ -286,16 +286,16 @@ public class BxcpActivity extends BaseActivity implements View.OnClickListener{
 	private String xzmc;
   /**
    * Returns a full path built from the external storage root when it is mounted, otherwise from
-   * the app's files directory. handle starts with "/", so "/child.jpg" becomes "<root>/child.jpg".
+   * the app's files directory. fileName starts with "/", so "/child.jpg" becomes "<root>/child.jpg".
    * The path is returned even if writing the file failed.
    */
-  private String initImagePath(String handle,int name) {
+  private String initImagePath(String fileName,int drawableId) {
             String IMAGE = null;
             try {
 		            	        	if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.getExternalStorageDirectory().exists()) {
-		            	        		IMAGE = Environment.getExternalStorageDirectory().getAbsolutePath() + handle;
+		            	        		IMAGE = Environment.getExternalStorageDirectory().getAbsolutePath() + fileName;
 		                	        } else {
-		                	            IMAGE = getApplication().getFilesDir().getAbsolutePath() + handle;
+		                	            IMAGE = getApplication().getFilesDir().getAbsolutePath() + fileName;
 		                	        }
 		
 		                	        File file = new File(IMAGE);
@@ -303,7 +303,7 @@ public class BxcpActivity extends BaseActivity implements View.OnClickListener{
 		                	        // does not update a file that is already there.
 		                	        if (!file.exists()) {
 		                	        	file.createNewFile();
-		                	        	Bitmap pic = BitmapFactory.decodeResource(getResources(), name);
+		                	        	Bitmap pic = BitmapFactory.decodeResource(getResources(), drawableId);
 		
 		
 		                            FileOutputStream fos = new FileOutputStream(file);

@@ -65,7 +65,7 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 	private String age;
 	private DatePickerDialog datePickerDialog;
 	private Spinner sex;
-	private String[] nan = { "《平安航空旅客意外伤害保险条款》", "《平安旅行意外伤害保险条款》", "《平安旅行意外伤害保险条款》",
+	private String[] clauseNames = { "《平安航空旅客意外伤害保险条款》", "《平安旅行意外伤害保险条款》", "《平安旅行意外伤害保险条款》",
 			"《平安交通意外伤害保险条款》", "《平安少儿平安险保险条款》", "《平安驾意险保险条款》", "《平安驾乘人员意外伤害保险条款》" };
 	private ScrollView scrollView;
 	private Keyboard keyboard;
@@ -121,7 +121,7 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		}
 		int id = detailed.getBxlxbh() - 1;
 		if (id >= 0 && id <= 6) {
-			tiaokuan.setText(Html.fromHtml("<u>" + nan[id] + "</u>"));
+			tiaokuan.setText(Html.fromHtml("<u>" + clauseNames[id] + "</u>"));
 		} else {
 			tiaokuan.setText(Html.fromHtml("<u>《平安保险条款》</u>"));
 		}
@@ -419,9 +419,9 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		TextView txtName = (TextView) popupView.findViewById(R.id.txt_name);
 		TextView idNum = (TextView) popupView.findViewById(R.id.txt_id);
 		TextView insuranceType = (TextView) popupView.findViewById(R.id.txt_type);
-		TextView numMoney = (TextView) popupView.findViewById(R.id.txt_qixian);
+		TextView term = (TextView) popupView.findViewById(R.id.txt_qixian);
 		TextView beiginDate = (TextView) popupView.findViewById(R.id.txt_begin);
-		TextView effectiveDate = (TextView) popupView.findViewById(R.id.txt_time);
+		TextView expiryDate = (TextView) popupView.findViewById(R.id.txt_time);
 		TextView title = (TextView) popupView.findViewById(R.id.txt_title_id);
 		title.setText("少儿生日");
 
@@ -429,12 +429,12 @@ public class InputChildMessageActivity extends BaseActivity implements View.OnCl
 		idNum.setText(bIdCard.getText().toString().trim());
 		insuranceType.setText(detailed.getXzmc());
 		if (detailed.getBxqx() >= 365) {
-			numMoney.setText("1年");
+			term.setText("1年");
 		} else {
-			numMoney.setText(StringUtil.removeAnyTypeStr(detailed.getBxqx() + "天"));
+			term.setText(StringUtil.removeAnyTypeStr(detailed.getBxqx() + "天"));
 		}
 		beiginDate.setText(policy.getSxsj());
-		effectiveDate.setText(policy.getShxsj());
+		expiryDate.setText(policy.getShxsj());
 		new AlertDialog.Builder(context).setView(popupView)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override

@@ -64,7 +64,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 	private Keyboard keyboard;
 	private ScrollView view;   // 页面滚动视图
 	private TextView tiaokuan;  //《平安保险条款》 
-	private String[]  nan=new String[]{"《平安航空旅客意外伤害保险条款》","《平安旅行意外伤害保险条款》",
+	private String[]  clauseNames=new String[]{"《平安航空旅客意外伤害保险条款》","《平安旅行意外伤害保险条款》",
 			"《平安旅行意外伤害保险条款》","《平安交通意外伤害保险条款》",
 			"《平安少儿平安险保险条款》","《平安驾意险保险条款》",
 			"《平安驾乘人员意外伤害保险条款》"};
@@ -135,7 +135,7 @@ public class InputCustomerMessageActivity extends BaseActivity implements Compou
 		//------------------《平安保险条款》 -----------------------
 		int id =detailed.getBxlxbh() - 1;
 		if(id >=0 && id<=6){
-			tiaokuan.setText(Html.fromHtml("<u>" + nan[id] + "</u>"));
+			tiaokuan.setText(Html.fromHtml("<u>" + clauseNames[id] + "</u>"));
 		}else {
 			tiaokuan.setText(Html.fromHtml("<u>《平安保险条款》</u>"));
 		}
