@@ -29,10 +29,10 @@ public interface ProductDBDao {
 	/**
 	 * 通过产品ID删除对应产品信息
 	 * 
-	 * @param chipro
+	 * @param id
 	 * @param dbManager
 	 */
-	public void delProductById(int chipro, DBManager dbManager);
+	public void delProductById(int id, DBManager dbManager);
 
 	/**
 	 * 清空保险产品数据

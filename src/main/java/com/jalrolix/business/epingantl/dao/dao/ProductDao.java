@@ -39,7 +39,7 @@ public interface ProductDao {
 	 * 
 	 * @return
 	 */
-	public List<ProductType> getAllProductType(String yhbh);
+	public List<ProductType> getAllProductType(String zzjgbh);
 
 	/**
 	 * 获取交运险所有产品类型
@@ -51,11 +51,11 @@ public interface ProductDao {
 	/**
 	 * 根据产品类型获取产品列表
 	 * 
-	 * @param consignmentno
+	 * @param zzjgbh
 	 * @param bxlxbh
 	 * @return
 	 */
-	public List<Product> getProductByProductType(String consignmentno,
+	public List<Product> getProductByProductType(String zzjgbh,
 			int bxlxbh);
 
 	/**
