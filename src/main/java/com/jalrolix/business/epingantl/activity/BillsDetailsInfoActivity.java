@@ -368,7 +368,7 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 		boolean ischild = Help.isChild(detailed);
 		// Product type 5, code P0111A8, and products Help.isChild accepts go to the child input
 		// page. That page does not receive the "jssx" extra.
-		if (detailed.getBxlxbh()==5||detailed.getXzdm().toString().trim().equals("P0111A8") || ischild) {
+		if (detailed.getBxlxbh()==5||detailed.getXzdm().trim().equals("P0111A8") || ischild) {
 			// 当险种编号为儿童险时 或 福乐险时，进入的是儿童投保页面
 			intent.setClass(context, InputChildMessageActivity.class);
 		} else {
