@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -231,12 +232,12 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			age.setText(detailed.getKsnl() + "-" + detailed.getJsnl() + "周岁");
 		}
 		// 投保期限
-		int itme = detailed.getBxqx();
+		int days = detailed.getBxqx();
 		// 365 days is shown as one year. Every other term is shown in days.
-		if (itme == 365) {
+		if (days == 365) {
 			qixian.setText("1年");
 		} else {
-			qixian.setText(String.valueOf(itme) + "天");
+			qixian.setText(String.valueOf(days) + "天");
 		}
 		money.setText(detailed.getJyjg() + "元");
 		// 投保需知
@@ -367,7 +368,7 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 		boolean ischild = Help.isChild(detailed);
 		// Product type 5, code P0111A8, and products Help.isChild accepts go to the child input
 		// page. That page does not receive the "jssx" extra.
-		if (detailed.getBxlxbh()==5||detailed.getXzdm().toString().trim().equals("P0111A8") || ischild) {
+		if (detailed.getBxlxbh()==5||detailed.getXzdm().trim().equals("P0111A8") || ischild) {
 			// 当险种编号为儿童险时 或 福乐险时，进入的是儿童投保页面
 			intent.setClass(context, InputChildMessageActivity.class);
 		} else {
@@ -381,8 +382,8 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			// Whole seconds since the page opened; more than 600 (ten minutes) restamps an
 			// immediate-start policy to the current moment. createdTimeMillis is never reset, so
 			// every later tap past that mark restamps again.
-			int deltaxxxx = (int) ((nowMillis - createdTimeMillis) / 1000);
-			if (deltaxxxx > 600) {
+			int elapsedSeconds = (int) ((nowMillis - createdTimeMillis) / 1000);
+			if (elapsedSeconds > 600) {
 				Date date = new Date(nowMillis);
 				String time = DateUtil.getGeneralDateString(date); 
 				policy.setSxsj(time);
@@ -449,26 +450,25 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			} else if (Integer.parseInt(detailed.getXzrq()) == 8
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et).getTime() < 0) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "最早生效日期为8日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为8日后!", Toast.LENGTH_SHORT).show();
 			} else if (Integer.parseInt(detailed.getXzrq()) == 4
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et_4).getTime() < 0) {
-				Toast.makeText(context, "最早生效日期为4日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为4日后!", Toast.LENGTH_SHORT).show();
 			} else if (Integer.parseInt(detailed.getXzrq()) == 6
 					&& DateUtil.convertStrToDate(txt).getTime()
 							- DateUtil.convertStrToDate(et_6).getTime() < 0) {
-				Toast.makeText(context, "最早生效日期为6日后!", 0).show();
+				Toast.makeText(context, "最早生效日期为6日后!", Toast.LENGTH_SHORT).show();
 			} else if (DateUtil.convertStrToDate(txt).getTime()
 					- DateUtil.convertStrToDate(DateUtil.getDateString())
 							.getTime() < 0) {
-				Toast.makeText(context, "生效日期需大于当前日期!", 0).show();
+				Toast.makeText(context, "生效日期需大于当前日期!", Toast.LENGTH_SHORT).show();
 
 			} else if (DateUtil.convertStrToDate(txt).getTime()
 					- DateUtil.convertStrToDate(DateUtil.getDateString())
 							.getTime() == 0
 					&& txt.trim().substring(11).equals("00:00:00")) {
-				Toast.makeText(context, "生效时间需大于当前时间!", 0).show(); 
+				Toast.makeText(context, "生效时间需大于当前时间!", Toast.LENGTH_SHORT).show(); 
 			} else {
 				ischeck = true;
 				
@@ -567,8 +567,8 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 		
         datePickerDialog.show();//显示日历
         
-		// 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard closed while the calendar shows.
-		datePickerDialog.getWindow().setSoftInputMode(2);
+		// Keeps the keyboard closed while the calendar shows.
+		datePickerDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	/**
