@@ -99,7 +99,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Clause titles indexed by getBxlxbh() - 1; the seven entries cover types 1 to 7.
      */
-    private String[] clauseTitles = {"《平安航空旅客意外伤害保险条款》",
+    private String[] clauseNames = {"《平安航空旅客意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安旅行意外伤害保险条款》",
             "《平安交通意外伤害保险条款》",
@@ -534,12 +534,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 
 
         textView = (TextView) findViewById(R.id.txt_tiaokuan);
-        // Product types 1 to 7 map to clauseTitles[0] to clauseTitles[6]; for example, a getBxlxbh
-        // of 4 gives clauseTitles[3]. Any other value, including 0, falls back to the generic title.
+        // Product types 1 to 7 map to clauseNames[0] to clauseNames[6]; for example, a getBxlxbh
+        // of 4 gives clauseNames[3]. Any other value, including 0, falls back to the generic title.
         int id = Config.productType.getBxlxbh() - 1;
         textView.setTextColor(Color.parseColor("#e8483f"));
         if (id >= 0 && id <= 6) {
-            textView.setText(Html.fromHtml("<u>" + clauseTitles[id] + "</u>"));
+            textView.setText(Html.fromHtml("<u>" + clauseNames[id] + "</u>"));
         } else {
             textView.setText(Html.fromHtml("<u>《平安保险条款》</u>"));
         }

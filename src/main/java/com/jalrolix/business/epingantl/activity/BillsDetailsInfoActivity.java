@@ -232,12 +232,12 @@ public class BillsDetailsInfoActivity extends BaseActivity implements View.OnCli
 			age.setText(detailed.getKsnl() + "-" + detailed.getJsnl() + "周岁");
 		}
 		// 投保期限
-		int days = detailed.getBxqx();
+		int period = detailed.getBxqx();
 		// 365 days is shown as one year. Every other term is shown in days.
-		if (days == 365) {
+		if (period == 365) {
 			qixian.setText("1年");
 		} else {
-			qixian.setText(String.valueOf(days) + "天");
+			qixian.setText(String.valueOf(period) + "天");
 		}
 		money.setText(detailed.getJyjg() + "元");
 		// 投保需知
