@@ -78,7 +78,7 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
                 try {
                     if (StringUtil.removeAnyTypeStr(customers.getLbbh()).equals("2")) {
                         setWaitMsg("客户更新中...");
-                        showDialog(0);
+                        showDialog(DIALOG1_KEY);
                         new MyAsyncTask(updateObj, "getService", "iniDate").execute();
                     }
                 } catch (Exception ex) {
@@ -87,7 +87,7 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
 
             } else {
                 setWaitMsg("客户信息添加中...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(addObj, "getService", "iniDate").execute();
             }
         }
@@ -103,7 +103,7 @@ public class AllOverActivity extends BaseActivity implements View.OnClickListene
         context = this;
         findView();
         setWaitMsg("客户信息检测中.....");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(cheobj, "getService", "iniDate").execute();
     }
 

@@ -133,7 +133,7 @@ public class BestPayActivity extends BaseActivity {
                     switch (resultCode) {
                         case 0:
                             setWaitMsg("订单审核中....");
-                            showDialog(0);
+                            showDialog(DIALOG1_KEY);
                             // getService and iniDate are passed by name, so renaming those methods
                             // must change these strings too.
                             new MyAsyncTask(objTijiao, "getService", "iniDate")
@@ -194,7 +194,7 @@ public class BestPayActivity extends BaseActivity {
         public void run() {
             System.out.println("执行！");
             setWaitMsg("订单重新审核中....");
-            showDialog(0);
+            showDialog(DIALOG1_KEY);
             new MyAsyncTask(objTijiaoAngin, "getService", "iniDate").execute();
             connt++;
             // The runnable reposts itself before the cap check. Without removeCallbacks below, the

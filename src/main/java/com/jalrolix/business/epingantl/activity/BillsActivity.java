@@ -219,12 +219,12 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
         ePinganWebService = EPinganWebService.getInstance();
         context = this;
         findView();
-        // getYe and the bluetooth task each call showDialog(0) with their own wait message. Both
+        // getYe and the bluetooth task each call showDialog(DIALOG1_KEY) with their own wait message. Both
         // start here, so their completion order is not fixed.
         getYe();
         updateApk();
         setWaitMsg("蓝牙设备连接中....");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(lianjielanya, "getService", "iniDate").execute();
     }
 
@@ -1335,7 +1335,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                     public void onClick(DialogInterface dialog, int which) {
 
                         setWaitMsg("信息 提交中....");
-                        showDialog(0);
+                        showDialog(DIALOG1_KEY);
                         new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                     }
                 }).setNegativeButton("取消", null).show();
@@ -1583,7 +1583,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
             if (temp) {
                 Config.activityId = 0;
                 setWaitMsg("保单支付中...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 // Payment starts only after addPolicy succeeds. payobj pays by the Ywlsh that was
                 // set on Config.policy just before submission.
                 new MyAsyncTask(payobj, "getService", "iniDate").execute();
@@ -1648,7 +1648,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
     private void getYe() {
         // 查询账户余额
         setWaitMsg("信息获取中....");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(objye, "getService", "iniDate").execute();
     }
 
@@ -2040,7 +2040,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
                             chongzhi_zhifu();
                         } else {
                             setWaitMsg("信息 提交中....");
-                            showDialog(0);
+                            showDialog(DIALOG1_KEY);
                             new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
                         }
                     }
@@ -2081,7 +2081,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
             boolean temp = (Boolean) p_result;
             if (temp) {
                 setWaitMsg("正在获取银联支付信息....");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(objUnionPay, "getService", "iniDate").execute();
             } else {
                 Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class BirthdayDetailsActivity extends BaseActivity implements
 		System.out.println("传过来的投保人编号为:"+tbrbh);
 		findView();
 		this.setWaitMsg("客户生日详情获取中...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		(new MyAsyncTask(obj, "getService", "iniDate")).execute();
 	}
 	/**

@@ -111,7 +111,7 @@ public class BxcpActivity extends BaseActivity implements View.OnClickListener{
 			}
 		});
 		setWaitMsg("信息获取中......");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// These strings must match the method names declared in obj, or the load cannot run.
 		new MyAsyncTask(obj, "callMethodName_getProductList",
 				"callBackMethodName_getProductList").execute();
@@ -421,7 +421,7 @@ public class BxcpActivity extends BaseActivity implements View.OnClickListener{
 				.setPositiveButton(R.string.ok_name, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialoginterface, int i) {
 					    setWaitMsg("数据获取中......");
-					    showDialog(0);
+					    showDialog(DIALOG1_KEY);
 							    new MyAsyncTask(objFresh, "callMethodName_getProductClassifiedList",
 									"callBackMethodName_getProductClassifiedList").execute();
 					}

@@ -219,8 +219,8 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		getYe();
 
 		setWaitMsg("信息 获取中....");
-		showDialog(0);
-		// Balance and product queries run as two separate tasks, each opening dialog 0, and either
+		showDialog(DIALOG1_KEY);
+		// Balance and product queries run as two separate tasks, each opening dialog DIALOG1_KEY, and either
 		// may finish first. Only productTask's failure closes the screen.
 		new MyAsyncTask(productTask, "getService", "iniDate").execute(new String[0]);
 	}
@@ -255,7 +255,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 	 */
 	private void getYe() {
 		setWaitMsg("信息获取中....");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(balanceTask, "getService", "iniDate").execute(new String[0]);
 	}
 
@@ -552,7 +552,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 							queren();
 						} else { // 补录保单的情况
 							setWaitMsg("信息更新中....");
-							showDialog(0);
+							showDialog(DIALOG1_KEY);
 							new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 						}
 					} else {
@@ -687,7 +687,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			// a successful update.
 			if (result) { // 更新成功
 				setWaitMsg("信息更新中....");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(addPolicyTask, "getService", "iniDate").execute(new String[0]);
 
 			} else { // 更新失败
@@ -805,7 +805,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 										// the online-payment path.
 										Config.activityId = 1; // Activity跳转标识
 										setWaitMsg("保单重新付款中....");
-										showDialog(0);
+										showDialog(DIALOG1_KEY);
 										new MyAsyncTask(payTask, "getService", "iniDate").execute(new String[0]);
 									}
 								}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -818,7 +818,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 								}).show();
 					} else { // 补录保单的情况
 						setWaitMsg("信息更新中....");
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 						new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
 					}
 				} else {

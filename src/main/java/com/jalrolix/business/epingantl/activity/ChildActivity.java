@@ -172,7 +172,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
         updateApk();
 
         setWaitMsg("信息获取中....");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         // MyAsyncTask gets the object and the names of its two methods as strings. Renaming
         // getService or iniDate in any task object breaks the call without a compile error.
         new MyAsyncTask(balanceQueryTask, "getService", "iniDate").execute();
@@ -1329,7 +1329,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         setWaitMsg("信息 提交中....");
-                                                                        showDialog(0);
+                                                                        showDialog(DIALOG1_KEY);
                                                                         // The chain is objPolicy, which stores the policy,
                                                                         // followed by objchildpay, which pays from the
                                                                         // balance. Each step starts only if the one before
@@ -1392,7 +1392,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
             if (boo) {
                 Config.activityId = 0;
                 setWaitMsg("保单支付中...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 (new MyAsyncTask(objchildpay, "getService", "iniDate")).execute();
             } else {
                 Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();
@@ -1499,7 +1499,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
             Boolean boo = (Boolean) p_result;
             if (boo) {
                 setWaitMsg("正在获取银联支付信息....");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 (new MyAsyncTask(objUnionPay, "getService", "iniDate")).execute();
             } else {
                 Toast.makeText(context, "信息提交失败！", Toast.LENGTH_SHORT).show();

@@ -181,7 +181,7 @@ public class KfDetailsInfoActivity extends BaseActivity implements View.OnClickL
 						.setPositiveButton("是", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										setWaitMsg("客户信息删除中...");
-										showDialog(0);// 显示进度对话框
+										showDialog(DIALOG1_KEY);// 显示进度对话框
 										 new MyAsyncTask(obj, "getService", "iniDate").execute();
 									}
 			 })

@@ -59,7 +59,7 @@ public class PassBirthdayActivity extends BaseActivity implements OnClickListene
 		yhbh = Config.user.getYhbbh();
 		if(yhbh!=null){
 		setWaitMsg("获取生日列表中...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getService", "iniDate").execute();
 		}else{
 			Toast.makeText(context, "请检查经理编号是否存在！", Toast.LENGTH_SHORT).show();

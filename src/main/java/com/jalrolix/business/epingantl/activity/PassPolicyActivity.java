@@ -74,7 +74,7 @@ OnScrollListener{
 		yhbh = Config.user.getYhbbh();
 		if(yhbh!=null){
 		setWaitMsg("信息获取中...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getService", "iniDate").execute();
 		}else{
 			Toast.makeText(context, "请检查经理编号是否存在！", Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ OnScrollListener{
 			if(pageNo<pageCount){
 			pageNo++;
 			setWaitMsg("");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 			new MyAsyncTask(obj, "getService", "iniDate").execute();
 			}
 			}else{

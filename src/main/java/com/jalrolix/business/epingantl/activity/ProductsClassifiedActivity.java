@@ -126,7 +126,7 @@ public class ProductsClassifiedActivity extends BaseActivity implements
 		noticeBtn = (Button) findViewById(R.id.btn_tongzhi);
 		noticeBtn.setOnClickListener(this);
 		setWaitMsg("信息获取中......");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "callMethodName_getProductClassifiedList",
 				"callBackMethodName_getProductClassifiedList").execute();
 	}
@@ -380,7 +380,7 @@ public class ProductsClassifiedActivity extends BaseActivity implements
 								public void onClick(
 										DialogInterface dialoginterface, int i) {
 									setWaitMsg("数据获取中......");
-									showDialog(0);
+									showDialog(DIALOG1_KEY);
 									new MyAsyncTask(
 											objFresh,
 											"callMethodName_getProductClassifiedList",

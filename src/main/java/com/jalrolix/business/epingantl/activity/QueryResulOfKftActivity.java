@@ -146,7 +146,7 @@ public class QueryResulOfKftActivity extends BaseActivity implements
 		textView.setText(strResult);
 		if (Config.isConnectInternet(context)) {
 			setWaitMsg("\u6570\u636e\u83b7\u53d6\u4e2d...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 			new MyAsyncTask(obj, "getService", "iniDate").execute();
 		} else {
 			Toast.makeText(context, "\u7f51\u7edc\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();
@@ -267,7 +267,7 @@ public class QueryResulOfKftActivity extends BaseActivity implements
 				if (pageNo < pageCount) {
 					pageNo++;
 					setWaitMsg("");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj, "getService", "iniDate").execute();
 				}
 			} else {

@@ -87,7 +87,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		status = true;
 		findView();
 		setWaitMsg("信息获取中....");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// The two strings name methods of the passed object: getService first, then iniDate with
 		// its result in p_result. Methods added to an anonymous Object can only be reached by
 		// reflection, so renaming either method breaks the call silently.
@@ -188,7 +188,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 					spinner.setVisibility(View.VISIBLE);
 					ly.setVisibility(View.VISIBLE);
 					setWaitMsg("银行帐号获取中....");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					// Bank accounts are loaded only when Tonglian is chosen, because only that
 					// path needs one.
 					new MyAsyncTask(loadobj, "getService", "iniDate").execute();
@@ -388,7 +388,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 												DialogInterface dialog,
 												int which) {
 											setWaitMsg("信息 提交中....");
-											showDialog(0);
+											showDialog(DIALOG1_KEY);
 											new MyAsyncTask(objAdvance, "getService",
 													"iniDate").execute();
 										}
@@ -445,12 +445,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			if (b) {
 				if (Config.payment == 2) {
 					setWaitMsg("正在获取通联支付信息....");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(objTonglian, "getService", "iniDate")
 							.execute();
 				} else if (Config.payment == 3) {
 					setWaitMsg("正在获取银联支付信息....");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(objUnionPay, "getService", "iniDate")
 							.execute();
 				} else {

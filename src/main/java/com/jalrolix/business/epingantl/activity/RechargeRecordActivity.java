@@ -70,7 +70,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
 			if(startDate != null && endDate != null){  //如果起始时间 和 结束时间都不为空 则开启异步任务 获取充值记录   else Toast提示请选择查询的起始时间
 				
 				setWaitMsg("充值记录获取中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(objRecords,"getService","iniDate").execute();
 			}else {
 				Toast.makeText(context, "请选择查询的起止时间！", Toast.LENGTH_SHORT).show();

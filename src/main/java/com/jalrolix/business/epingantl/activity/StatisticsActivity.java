@@ -110,7 +110,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 			System.out.println("用户编号<<<<<<<<<<<<<<<<<<<<<<<<<<" + yhbh);
 			if (yhbh != null) {
 				setWaitMsg("数据获取中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				// These strings name methods of obj, so they must stay in step with getService and
 				// iniDate.
 				new MyAsyncTask(obj, "getService", "iniDate").execute();

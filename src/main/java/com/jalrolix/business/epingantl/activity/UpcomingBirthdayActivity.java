@@ -67,7 +67,7 @@ public class UpcomingBirthdayActivity extends BaseActivity implements View.OnCli
 			// Without a user number, no request is made and only a toast is shown.
 			if (yhbh != null) {
 				setWaitMsg("客户生日列表获取中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				// The strings name methods on obj, getService for the work and iniDate for the
 				// result. Renaming either method breaks the call without a compile error.
 				new MyAsyncTask(obj, "getService", "iniDate").execute();

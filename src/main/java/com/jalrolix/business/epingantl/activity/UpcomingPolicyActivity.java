@@ -85,7 +85,7 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 			// 判断查询条件是否为空
 			if (yhbh != null) {
 				setWaitMsg("信息获取中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj, "getService", "iniDate").execute();
 			} else {
 				Toast.makeText(context, "请检查经理编号是否存在！", Toast.LENGTH_SHORT)
@@ -180,7 +180,7 @@ public class UpcomingPolicyActivity extends BaseActivity implements
 				if (pageNo < pageCount) {
 					pageNo++;
 					setWaitMsg("");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj, "getService", "iniDate").execute();
 				}
 			}else{

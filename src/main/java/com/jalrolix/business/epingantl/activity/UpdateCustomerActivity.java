@@ -369,7 +369,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
 				 // failed check breaks out of the switch first.
 				 getViewDate();
 				 setWaitMsg("客户信息修改中....");
-				 showDialog(0);
+				 showDialog(DIALOG1_KEY);
 				 (new MyAsyncTask(obj, "getService", "iniDate")).execute();
 				 break;
 			    // Each checkbox pair acts as a radio group: a click checks the clicked box and

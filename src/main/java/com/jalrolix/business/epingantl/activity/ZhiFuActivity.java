@@ -137,7 +137,7 @@ public class ZhiFuActivity extends BaseActivity {
 
 	private void oldxiaohaozhifu() {
 		setWaitMsg("信息 提交中....");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		Utils.i("oldxiaohaozhifu");
 		new MyAsyncTask(objChildPolicy, "getService", "iniDate").execute();
 	}
@@ -169,7 +169,7 @@ public class ZhiFuActivity extends BaseActivity {
 			if ((Boolean) p_result) {
 				Config.activityId = 0;
 				setWaitMsg("保单支付中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(objchildpay, "getService", "iniDate").execute();
 
 			} else {
@@ -220,7 +220,7 @@ public class ZhiFuActivity extends BaseActivity {
 
 	private void oldzhifu() {
 		setWaitMsg("信息 提交中....");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(objPolicy, "getService", "iniDate").execute();
 	}
 
@@ -250,7 +250,7 @@ public class ZhiFuActivity extends BaseActivity {
 			if ((Boolean) p_result) {
 				Config.activityId = 0;
 				setWaitMsg("保单支付中...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(payobj, "getService", "iniDate").execute();
 
 			} else {
