@@ -222,7 +222,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 		showDialog(DIALOG1_KEY);
 		// Balance and product queries run as two separate tasks, each opening dialog DIALOG1_KEY, and either
 		// may finish first. Only productTask's failure closes the screen.
-		new MyAsyncTask(productTask, "getService", "iniDate").execute(new String[0]);
+		new MyAsyncTask(productTask, "getService", "iniDate").execute();
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 	private void getYe() {
 		setWaitMsg("信息获取中....");
 		showDialog(DIALOG1_KEY);
-		new MyAsyncTask(balanceTask, "getService", "iniDate").execute(new String[0]);
+		new MyAsyncTask(balanceTask, "getService", "iniDate").execute();
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 						} else { // 补录保单的情况
 							setWaitMsg("信息更新中....");
 							showDialog(DIALOG1_KEY);
-							new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
+							new MyAsyncTask(updateTask, "getService", "iniDate").execute();
 						}
 					} else {
 						Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
@@ -688,7 +688,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 			if (result) { // 更新成功
 				setWaitMsg("信息更新中....");
 				showDialog(DIALOG1_KEY);
-				new MyAsyncTask(addPolicyTask, "getService", "iniDate").execute(new String[0]);
+				new MyAsyncTask(addPolicyTask, "getService", "iniDate").execute();
 
 			} else { // 更新失败
 				Toast.makeText(context, "保单信息更新失败！", Toast.LENGTH_SHORT).show();
@@ -806,7 +806,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 										Config.activityId = 1; // Activity跳转标识
 										setWaitMsg("保单重新付款中....");
 										showDialog(DIALOG1_KEY);
-										new MyAsyncTask(payTask, "getService", "iniDate").execute(new String[0]);
+										new MyAsyncTask(payTask, "getService", "iniDate").execute();
 									}
 								}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -819,7 +819,7 @@ public class ChangBillStatusActivity extends BaseActivity implements View.OnClic
 					} else { // 补录保单的情况
 						setWaitMsg("信息更新中....");
 						showDialog(DIALOG1_KEY);
-						new MyAsyncTask(updateTask, "getService", "iniDate").execute(new String[0]);
+						new MyAsyncTask(updateTask, "getService", "iniDate").execute();
 					}
 				} else {
 					Toast.makeText(context, "信息输入有误,请确认并修改!", Toast.LENGTH_SHORT).show();
